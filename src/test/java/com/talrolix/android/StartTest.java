@@ -1,0 +1,42 @@
+package com.talrolix.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import com.talrolix.android.util.Utils;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class StartTest extends AppTestSupport {
+
+	@Test
+	public void startLoadsEventsAndBuildsTheFourTabs() {
+		launch();
+
+		assertEquals(4, TabHostActivity.tabWidget.getTabCount());
+		assertEquals(7, Utils.dashboardJsonArray.length());
+		assertEquals(List.of("Party", "Culture", "Education", "Leisure"), Utils.cats);
+		assertEquals(List.of("Hip-Hop/RnB", "Techno", "Charts"), Utils.party_sub);
+		assertEquals(List.of("Art", "Theatre"), Utils.culture_sub);
+		assertEquals(List.of("Lecture"), Utils.education_sub);
+		assertEquals(List.of("Sport"), Utils.leisure_sub);
+		HomeActivity home = current(HomeGroupActivity.HomeGroupStack);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.vfFeatured);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertTrue(Utils.image_arry.get(0).startsWith(server.baseUrl() + "images/"));
+	}
+
+	@Test
+	public void startWithoutServerSaysNoDataFound() {
+		server.stop();
+		launch();
+
+		assertEquals(0, Utils.dashboardJsonArray.length());
+		assertEquals("No data found from web!!!", ShadowToast.getTextOfLatestToast());
+	}
+}
