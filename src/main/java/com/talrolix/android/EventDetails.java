@@ -266,11 +266,11 @@ public class EventDetails extends Activity {
 				{
 					ContentResolver cr = getContentResolver();
 					try {
-						// Both times must match this pattern. txtEvntTime has to still hold the
-						// raw start_time text, and eventEndTime the raw end_time text, both set by
-						// MyTaskDetails. A parse error on either lands in the catch below and
-						// shows "Event not created".
-						SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.US);
+						// Both times must match "dd-MM-yyyy HH:mm", the form the events carry.
+						// txtEvntTime has to still hold the raw start_time text, and eventEndTime
+						// the raw end_time text, both set by MyTaskDetails. A parse error on
+						// either lands in the catch below and shows "Event not created".
+						SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
 						Date dateStart = formatter.parse(txtEvntTime.getText().toString().trim());
 				
 						Date dateEnd = formatter.parse(eventEndTime);

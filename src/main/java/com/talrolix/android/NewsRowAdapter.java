@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.talrolix.android.dbhelper.AdtcHelper;
 import com.talrolix.android.sectionheader.HeaderItem;
+import com.talrolix.android.sectionheader.Item1;
 import com.talrolix.android.sectionheader.PinnedSectionListView;
 import com.talrolix.android.util.ImageLoader;
 import com.talrolix.android.util.Utils;
@@ -256,7 +257,7 @@ Date date;
 								
 								try {
 
-									dbHelper.insertFavoritesList(item.e_loc, item.e_date, item.e_id, item.text, CalenderActivity.list.get(pos).getEventStartDate(), CalenderActivity.list.get(pos).getEventEndDate(),
+									dbHelper.insertFavoritesList(item.e_loc, item.e_date, item.e_id, item.text, Item1.find(CalenderActivity.list, item.e_id).getEventStartDate(), Item1.find(CalenderActivity.list, item.e_id).getEventEndDate(),
 											 item.e_image, item.e_cat, item.e_sub_cat, item.e_going+"");
 									notifyDataSetChanged();
 

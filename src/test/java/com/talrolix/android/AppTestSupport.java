@@ -100,6 +100,14 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	/** A field of the loaded event with this id. */
+	static String field(String eventId, String name) {
+		for (int i = 0; i < Utils.dashboardJsonArray.length(); i++)
+			if (Utils.dashboardJsonArray.optJSONObject(i).optString("event_id").equals(eventId))
+				return Utils.dashboardJsonArray.optJSONObject(i).optString(name);
+		throw new AssertionError("no event " + eventId);
+	}
+
 	/** The child screen a tab's group shows. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T current(AnimatedActivity group) {

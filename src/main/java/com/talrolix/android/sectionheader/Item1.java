@@ -1,5 +1,7 @@
 package com.talrolix.android.sectionheader;
 
+import java.util.List;
+
 /**
  * Plain holder for one event. Every String field stays null, and eventGroupLength stays 0, until
  * its setter runs.
@@ -165,5 +167,15 @@ public class Item1 {
 
 	public void setEventItemLoc(String eventLoc) {
 		this.eventLoc = eventLoc;
+	}
+
+	/** The event with this id in list, or null. */
+	public static Item1 find(List<Item1> list, String eventId) {
+		for (Item1 item : list) {
+			if (item.getEventItemId().equals(eventId)) {
+				return item;
+			}
+		}
+		return null;
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.talrolix.android.R;
 import com.talrolix.android.dbhelper.AdtcHelper;
+import com.talrolix.android.sectionheader.Item1;
 import com.talrolix.android.sectionheader.PinnedSectionListView;
 import com.talrolix.android.util.ImageLoader;
 import com.talrolix.android.util.Utils;
@@ -272,17 +273,17 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 					try {
 						
 						// From CalenderActivityNew the start time is the row's e_sdate. Elsewhere
-						// both start and end come from CalenderActivityNew.list, indexed by pos,
-						// which counts header rows. That list must hold an entry at that index.
+						// both start and end come from the event with the row's id in
+						// CalenderActivityNew.list, which holds every loaded event.
 						if(mActivityName.equals("CalenderActivityNew"))
 						{
-							dbHelper.insertFavoritesList(ii.e_loc, ii.e_date, ii.e_id, ii.text, ii.e_sdate, CalenderActivityNew.list.get(pos).getEventEndDate(), ii.e_image, ii.e_cat, 
+							dbHelper.insertFavoritesList(ii.e_loc, ii.e_date, ii.e_id, ii.text, ii.e_sdate, Item1.find(CalenderActivityNew.list, ii.e_id).getEventEndDate(), ii.e_image, ii.e_cat, 
 									ii.e_sub_cat, String.valueOf(String.valueOf((ii.e_going))));
 							
 						}
 						else
 						{
-							dbHelper.insertFavoritesList(ii.e_loc, ii.e_date, ii.e_id, ii.text, CalenderActivityNew.list.get(pos).getEventStartDate(), CalenderActivityNew.list.get(pos).getEventEndDate(), ii.e_image, ii.e_cat, 
+							dbHelper.insertFavoritesList(ii.e_loc, ii.e_date, ii.e_id, ii.text, Item1.find(CalenderActivityNew.list, ii.e_id).getEventStartDate(), Item1.find(CalenderActivityNew.list, ii.e_id).getEventEndDate(), ii.e_image, ii.e_cat, 
 									ii.e_sub_cat, String.valueOf(String.valueOf((ii.e_going))));
 							
 						}
