@@ -710,7 +710,10 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 						datest = f.parse(list.get(i).getEventStartDate());
 						String str = f.format(selectedDate);
 						Date selectedDayDate = f.parse(str);
-						if (datest.compareTo(toDay1) > 0) {
+						// The day and month check keeps events of later days out of today's list.
+						calendar.setTime(datest);
+						if (datest.compareTo(toDay1) > 0 && calendar.get(Calendar.DAY_OF_MONTH) == dayOfSelectedDate
+								&& calendar.get(Calendar.MONTH) == monthOfSelectedDate) {
 							todaysEventListTitle.add(list.get(i).getEventTitle());
 							todaysEventListDate.add(list.get(i).getEventDate());
 							todaysEventListDesc.add(list.get(i).getEventVenu());

@@ -917,6 +917,7 @@ public class CalenderActivityNew extends Activity implements
 					textDate = startDate + "  -  " + endDate;
 					if (TabHostActivity.isData) {
 						dayDates.clear();
+						dayTimes.clear();
 						for (int i = 0; i < 7; i++) {
 							Calendar cal123 = Calendar.getInstance();
 							try {
@@ -927,6 +928,7 @@ public class CalenderActivityNew extends Activity implements
 							cal123.add(Calendar.DATE, i);
 							String sdate = sf.format(cal123.getTime());
 							dayDates.add(sdate);
+							dayTimes.add(sdate);
 						}
 					}
 					searchByDate = false;
