@@ -817,8 +817,9 @@ public class Filters extends Activity
 			@Override
 			public void onClick(View arg0) 
 			{
-				// Cleared so segments from an earlier Save are not sent again.
+				// Cleared so segments and choices from an earlier Save are not sent or restored again.
 				strReq = "";
+				Utils.filters.clear();
 
 				if(partyCb.isChecked())
 				{

@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class DashboardTest extends AppTestSupport {
 
@@ -57,12 +58,17 @@ public class DashboardTest extends AppTestSupport {
 	}
 
 	@Test
-	public void allHidesFilterAndListsEveryEvent() {
+	public void allHidesFilterListsEveryEventAndPinsTheSectionHeader() {
 		launch();
 		DashboardActivity dashboard = HomeTest.openCategory(4);
 
 		assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.txtFilter).getVisibility());
 		assertEquals(7, titles(dashboard).size());
+		// Scrolled into the second section, its header is the one pinned at the top.
+		ListView list = (ListView) dashboard.findViewById(android.R.id.list);
+		list.setSelection(5);
+		idle();
+		assertEquals(3, (int) ReflectionHelpers.getField(list, "mPinnedPosition"));
 	}
 
 	@Test

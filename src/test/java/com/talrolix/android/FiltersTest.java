@@ -80,7 +80,14 @@ public class FiltersTest extends AppTestSupport {
 		assertTrue(checked(again, R.id.artCb));
 		assertFalse(checked(again, R.id.hiphopCb));
 		assertFalse(checked(again, R.id.partyCb));
-		again.findViewById(R.id.txtBack).performClick();
+		// A later Save replaces the saved choices.
+		again.findViewById(R.id.techno_tv).performClick();
+		again.findViewById(R.id.txtSave).performClick();
+		waitFor(() -> current(AboutGroupActivity.AboutGroupStack) instanceof DashboardActivity);
+		Filters third = openFilters();
+		assertFalse(checked(third, R.id.technoCb));
+		assertTrue(checked(third, R.id.artCb));
+		third.findViewById(R.id.txtBack).performClick();
 		assertTrue(current(AboutGroupActivity.AboutGroupStack) instanceof AboutActivity);
 	}
 }

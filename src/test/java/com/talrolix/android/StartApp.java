@@ -3,7 +3,6 @@ package com.talrolix.android;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.talrolix.android.util.Utils;
 

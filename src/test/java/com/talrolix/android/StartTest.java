@@ -2,7 +2,10 @@ package com.talrolix.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 
 import com.talrolix.android.util.Utils;
@@ -10,6 +13,7 @@ import com.talrolix.android.util.Utils;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestSupport {
@@ -38,5 +42,17 @@ public class StartTest extends AppTestSupport {
 
 		assertEquals(0, Utils.dashboardJsonArray.length());
 		assertEquals("No data found from web!!!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void startWithoutNetworkAsksToCheckTheConnection() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		server.stop();
+		launch();
+
+		assertEquals("The request could not be completed. Please check your internet connection and try again!",
+				ShadowToast.getTextOfLatestToast());
 	}
 }

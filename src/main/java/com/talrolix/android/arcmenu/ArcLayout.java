@@ -3,7 +3,6 @@ package com.talrolix.android.arcmenu;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 

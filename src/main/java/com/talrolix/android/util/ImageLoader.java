@@ -28,7 +28,7 @@ public class ImageLoader {
 			.synchronizedMap(new HashMap<String, Bitmap>());
 	private final Map<ImageView, String> views = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final ExecutorService executor = Executors.newFixedThreadPool(3);
+	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context) {
