@@ -42,7 +42,8 @@ public class StartApp extends AppTestSupport {
 			System.out.println("  " + image);
 		System.out.println("Screen " + home.getClass().getSimpleName() + " shows: "
 				+ texts(home.getWindow().getDecorView()));
-		System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+		String toast = ShadowToast.getTextOfLatestToast();
+		System.out.println("Toast: " + (toast == null ? "(none)" : toast));
 		System.out.println("Events from " + Utils.APP_URL + "EventsCheck.php:");
 		for (int i = 0; i < Utils.dashboardJsonArray.length(); i++)
 			System.out.println("  " + Utils.dashboardJsonArray.optJSONObject(i).optString("start_time")
