@@ -140,7 +140,7 @@ public class CalendarTest extends AppTestSupport {
 	}
 
 	@Test
-	public void restartedWithCalenderActivityItGivesTheDailyView() throws Exception {
+	public void restartedWithCalenderActivityItGivesTheDailyViewAndFavourites() throws Exception {
 		launch();
 		CalenderActivityNew first = openCalendar();
 		// What the tab handler does to restart the group.
@@ -151,6 +151,12 @@ public class CalendarTest extends AppTestSupport {
 
 		calendar.findViewById(R.id.txtRight).performClick();
 		assertEquals(List.of("# " + day(1, "dd-M-yyyy"), "Art Show", "Big Lecture"), rows(calendar));
+		ListView list = (ListView) calendar.findViewById(android.R.id.list);
+		list.getAdapter().getView(2, null, list).findViewById(R.id.txtFavorite).performClick();
+		Cursor row = new AdtcHelper(calendar).getReadableDatabase().rawQuery(
+				"select start_time from talrolix_favorites where event_id = ?", new String[] { "4" });
+		assertTrue(row.moveToFirst());
+		assertEquals(field("4", "start_time"), row.getString(0));
 		calendar.findViewById(R.id.txtLeft).performClick();
 		calendar.findViewById(R.id.txtLeft).performClick();
 		assertEquals("Sorry your going to previous dates", ShadowToast.getTextOfLatestToast());

@@ -1,16 +1,13 @@
 package com.talrolix.android.arcmenu;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 
-import com.talrolix.android.R;
-
 /**
- * Lays its children out on an arc between fromDegrees and toDegrees around its centre when
- * expanded, and stacks them behind the control at the centre when collapsed.
+ * Lays its children out on an arc between fromDegrees and toDegrees (set by ArcMenu) around its
+ * centre when expanded, and stacks them behind the control at the centre when collapsed.
  */
 public class ArcLayout extends ViewGroup {
 
@@ -24,19 +21,8 @@ public class ArcLayout extends ViewGroup {
 	private int mChildSize;
 	private boolean mExpanded = false;
 
-	public ArcLayout(Context context) {
-		super(context);
-	}
-
 	public ArcLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArcLayout);
-			mFromDegrees = a.getFloat(R.styleable.ArcLayout_fromDegrees, mFromDegrees);
-			mToDegrees = a.getFloat(R.styleable.ArcLayout_toDegrees, mToDegrees);
-			mChildSize = a.getDimensionPixelSize(R.styleable.ArcLayout_childSize, 0);
-			a.recycle();
-		}
 	}
 
 	public void setArc(float fromDegrees, float toDegrees) {

@@ -17,21 +17,15 @@ public class ArcMenu extends FrameLayout {
 
 	private ArcLayout mArcLayout;
 
-	public ArcMenu(Context context) {
-		this(context, null);
-	}
-
 	public ArcMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.arc_menu, this);
 		mArcLayout = (ArcLayout) findViewById(R.id.item_layout);
-		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArcMenu);
-			mArcLayout.setArc(a.getFloat(R.styleable.ArcMenu_fromDegrees, 180f),
-					a.getFloat(R.styleable.ArcMenu_toDegrees, 360f));
-			mArcLayout.setChildSize(a.getDimensionPixelSize(R.styleable.ArcMenu_childSize, 0));
-			a.recycle();
-		}
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArcMenu);
+		mArcLayout.setArc(a.getFloat(R.styleable.ArcMenu_fromDegrees, 180f),
+				a.getFloat(R.styleable.ArcMenu_toDegrees, 360f));
+		mArcLayout.setChildSize(a.getDimensionPixelSize(R.styleable.ArcMenu_childSize, 0));
+		a.recycle();
 	}
 
 	/** Adds item to the arc; a click on it runs listener. */

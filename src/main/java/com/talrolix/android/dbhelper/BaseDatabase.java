@@ -12,8 +12,6 @@ public class BaseDatabase extends SQLiteOpenHelper {
 	private static final String DB_NAME = "talrolix.db";
 	private static final int DB_VERSION = 1;
 
-	protected SQLiteDatabase myDataBase;
-
 	public BaseDatabase(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 	}
@@ -36,6 +34,6 @@ public class BaseDatabase extends SQLiteOpenHelper {
 	}
 
 	public void openDataBase() {
-		myDataBase = getWritableDatabase();
+		getWritableDatabase();
 	}
 }
