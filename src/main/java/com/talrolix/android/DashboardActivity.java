@@ -118,8 +118,8 @@ public class DashboardActivity extends Activity implements
 						.findViewById(R.id.list_dialog);
 
 				// The clicked position indexes the same list that the dialog's adapter is given
-				// below, so both branch chains must pick the same list for each category. "all"
-				// filters by category (index 2), and a named category filters by its sub
+				// below, so both branch chains must pick the same list for each category. "all" and
+				// "Filter Events" filter by category (index 2), and a named category filters by its sub
 				// categories (index 1).
 				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@SuppressLint("ShowToast")
@@ -128,7 +128,9 @@ public class DashboardActivity extends Activity implements
 							View arg1, int position, long id) {
 						listDialog.dismiss();
 						if (HomeActivity.strCategory
-								.equalsIgnoreCase("all")) {
+								.equalsIgnoreCase("all")
+								|| HomeActivity.strCategory
+										.equalsIgnoreCase("Filter Events")) {
 							txtTitle1.setText(HomeActivity.strCategory
 									+ "(" + Utils.cats.get(position) + ")");
 							creatingHeaders(Utils.cats.get(position).trim(),

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,25 +58,61 @@ public class FiltersTest extends AppTestSupport {
 		assertTrue(checked(filters, R.id.leisureCb));
 	}
 
+	/** A touch at the centre of view, once laid out, dispatched to its row as the screen would. */
+	static void tap(View view) {
+		idle();
+		ViewGroup row = (ViewGroup) view.getParent();
+		float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
 	@Test
-	public void saveOpensTheDashboardWithTheMatchingEventsAndIsRestored() {
+	public void aTapOnASubCategoryBoxKeepsTheCascades() {
 		launch();
 		Filters filters = openFilters();
-		filters.findViewById(R.id.techno_tv).performClick();
-		filters.findViewById(R.id.art_tv).performClick();
-		filters.findViewById(R.id.theatre_tv).performClick();
+		filters.findViewById(R.id.partyCb).performClick();
+		View techno = filters.findViewById(R.id.technoCb);
+		tap(techno);
+		assertFalse(checked(filters, R.id.technoCb));
+		assertFalse(checked(filters, R.id.partyCb));
+		tap(techno);
+		assertTrue(checked(filters, R.id.partyCb));
+	}
+
+	/** Saves Techno, Art and Theatre in Filters; returns the "Filter Events" dashboard it opens. */
+	static DashboardActivity saveTechnoArtAndTheatre() {
+		Filters filters = openFilters();
+		for (int label : new int[] { R.id.techno_tv, R.id.art_tv, R.id.theatre_tv })
+			filters.findViewById(label).performClick();
 		filters.findViewById(R.id.txtSave).performClick();
 		waitFor(() -> current(AboutGroupActivity.AboutGroupStack) instanceof DashboardActivity
 				&& ((ListView) current(AboutGroupActivity.AboutGroupStack).findViewById(android.R.id.list))
 						.getAdapter() != null);
+		return current(AboutGroupActivity.AboutGroupStack);
+	}
 
-		DashboardActivity dashboard = current(AboutGroupActivity.AboutGroupStack);
+	@Test
+	public void filterEventsDashboardFiltersByCategory() {
+		launch();
+		DashboardActivity dashboard = saveTechnoArtAndTheatre();
+		dashboard.findViewById(R.id.txtFilter).performClick();
+		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog);
+		assertEquals(2, choices.getAdapter().getCount());
+		choices.performItemClick(null, 1, 1);
+		assertEquals("Filter Events(Culture)", ((TextView) dashboard.findViewById(R.id.txtTitle1)).getText().toString());
+		assertEquals(List.of("Art Show", "Drama Night"), DashboardTest.titles(dashboard));
+	}
+
+	@Test
+	public void saveOpensTheDashboardWithTheMatchingEventsAndIsRestored() {
+		launch();
+		DashboardActivity dashboard = saveTechnoArtAndTheatre();
 		assertEquals("Filter Events", ((TextView) dashboard.findViewById(R.id.txtTitle1)).getText().toString());
 		assertEquals(List.of("Late Party", "Art Show", "Drama Night"), DashboardTest.titles(dashboard));
 		assertEquals(List.of("Party", "Culture"), Utils.cats);
-		dashboard.findViewById(R.id.txtFilter).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(2, ((ListView) dialog.findViewById(R.id.list_dialog)).getAdapter().getCount());
 
 		Filters again = openFilters();
 		assertTrue(checked(again, R.id.technoCb));
