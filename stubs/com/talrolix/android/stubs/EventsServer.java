@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -134,17 +135,27 @@ public class EventsServer {
 		}
 	}
 
-	/** The events in list form, only those that allowed lets through when it is given. */
+	/**
+	 * The events in list form by start_time, as a server's query orders them, only those that
+	 * allowed lets through when it is given.
+	 */
 	private JSONArray select(Map<String, List<String>> allowed) throws JSONException {
-		JSONArray out = new JSONArray();
+		List<JSONObject> out = new ArrayList<>();
 		for (int i = 0; i < events.length(); i++) {
 			JSONObject e = events.getJSONObject(i);
 			List<String> subs = allowed == null ? null
 					: allowed.get(e.getString("cate").toLowerCase(Locale.US));
 			if (allowed == null || (subs != null && subs.contains(e.getString("sub_cate"))))
-				out.put(listForm(e));
+				out.add(listForm(e));
 		}
-		return out;
+		out.sort(Comparator.comparing(e -> sortable(e.optString("start_time"))));
+		return new JSONArray(out);
+	}
+
+	/** "dd-MM-yyyy HH:mm" as "yyyy-MM-dd HH:mm", which sorts in time order. */
+	private static String sortable(String time) {
+		return time.substring(6, 10) + "-" + time.substring(3, 5) + "-" + time.substring(0, 2)
+				+ time.substring(10);
 	}
 
 	/**
