@@ -50,14 +50,18 @@ public class AboutActivity extends Activity {
 			txtRate = (TextView) findViewById(R.id.txtRateApp);
 			txtFilters = (TextView) findViewById(R.id.txtFilter);
 			txtFb = (TextView) findViewById(R.id.txtFb);
-			// An invalid session at start also runs the logout, which on completion clears every
-			// key in this activity's preferences and moves the task to the back.
+			// A session saved by an earlier login is restored before the check, so it still shows
+			// as logged in after a restart. Viewing the screen logs nobody out.
+			Utils.mPrefs = getPreferences(MODE_PRIVATE);
+			if (Utils.facebook.getAccessToken() == null) {
+				Utils.facebook.setAccessToken(Utils.mPrefs.getString("access_token", null));
+				Utils.facebook.setAccessExpires(Utils.mPrefs.getLong("access_expires", 0));
+			}
 			if (Utils.facebook.isSessionValid()) 
 				txtFb.setText("Facebook Log-out");
 			else
 			{
 				txtFb.setText("Facebook Log-in");
-				logoutFromFacebook();
 			}
 			txtPersonal = (TextView) findViewById(R.id.txtPersonal);
 			txtGeneral = (TextView) findViewById(R.id.txtGeneral);

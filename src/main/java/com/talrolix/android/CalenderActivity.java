@@ -190,10 +190,8 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 
 						searchByDate = true;
 						searchByWeek = false;
-						// "dd-M-yyyy" writes a one-digit month without a leading zero, as in
-						// "05-3-2024". format1 still parses it, since numeric fields accept any
-						// digit count, but the date-mode section header shows that shorter form.
-						SimpleDateFormat sf = new SimpleDateFormat("dd-M-yyyy");
+						// The date-mode section header takes the same "dd-MM-yyyy" form as at start.
+						SimpleDateFormat sf = new SimpleDateFormat("dd-MM-yyyy");
 						Date currentDate = cal.getTime();
 						strDateBySort = sf.format(currentDate);
 
@@ -236,9 +234,10 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 						txtDates.setText(startDate + "  -  " + endDate);
 						if (TabHostActivity.isData) {
 							dayDates.clear();
-							// Only when TabHostActivity.isData, dayDates is refilled with the
-							// seven days of the shown week in "dd-MM-yyyy". creatingHeaders labels
-							// the week sections with these.
+							dayTimes.clear();
+							// Only when TabHostActivity.isData, dayDates and dayTimes are refilled
+							// with the seven days of the shown week in "dd-MM-yyyy". creatingHeaders
+							// labels the week sections with these.
 							for (int i = 0; i < 7; i++) {
 								Calendar weekDayCal = Calendar.getInstance();
 								try {
@@ -249,6 +248,7 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 								weekDayCal.add(Calendar.DATE, i);
 								String sdate = sf.format(weekDayCal.getTime());
 								dayDates.add(sdate);
+								dayTimes.add(sdate);
 							}
 						}
 						searchByDate = false;
@@ -279,7 +279,7 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 					searchByDate = true;
 					searchByWeek = false;
 
-					SimpleDateFormat sf = new SimpleDateFormat("dd-M-yyyy");
+					SimpleDateFormat sf = new SimpleDateFormat("dd-MM-yyyy");
 					Date currentDate = cal.getTime();
 					strDateBySort = sf.format(currentDate);
 
@@ -304,6 +304,7 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 					txtDates.setText(startDate + " - " + endDate);
 					if (TabHostActivity.isData) {
 						dayDates.clear();
+						dayTimes.clear();
 						for (int i = 0; i < 7; i++) {
 							Calendar weekDayCal = Calendar.getInstance();
 							try {
@@ -314,6 +315,7 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 							weekDayCal.add(Calendar.DATE, i);
 							String sdate = sf.format(weekDayCal.getTime());
 							dayDates.add(sdate);
+							dayTimes.add(sdate);
 						}
 					}
 					searchByDate = false;
@@ -358,93 +360,94 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 			super.onPostExecute(success);
 
 			try {
-				// doInBackground returns null, so all JSON reading runs here on the main thread. A
-				// missing key, or a start or end time without a space, throws into the catch
-				// below. list then holds only the events read so far, no sections are rebuilt, and
-				// the dialog is still dismissed.
+				// doInBackground returns null, so all JSON reading runs here on the main thread.
 				list = new ArrayList<Item1>();
 				dayTimes.clear();
 				dayDates.clear();
 				for (int j = 0; j < Utils.dashboardJsonArray.length(); j++) {
-					jsonObj = Utils.dashboardJsonArray.getJSONObject(j);
-					String eventName = jsonObj.getString("event_name");
-					String eventDesc = jsonObj.getString("cate");
-					String eventSubCat = jsonObj.getString("sub_cate");
-					String eventGoing = jsonObj.getString("going");
-					String eventId = jsonObj.getString("event_id");
-					String eventLoc = jsonObj.getString("location");
-					Item1 item = new Item1();
-					item.setEventTitle(eventName);
-					item.setEventVenu(eventDesc);
-					item.setEventSubCategory(eventSubCat);
-					item.setEventGoing(eventGoing);
-					item.setEventItemId(eventId);
-					item.setImageUrl(jsonObj.getString("image"));
-					item.setEventItemLoc(eventLoc);
-					String start__duration = jsonObj.getString("start_time");
-					String[] arrsst = start__duration.split(" ");
-					String startDay = arrsst[0];
-					// Adds one entry to dayTimes and dayDates per event whose start day is not yet
-					// in dayDates, dated today plus the event's index j. On 10-01-2024, j = 2 adds
-					// "12-01-2024". The entry count sets how many passes creatingHeaders makes.
-					if (!dayDates.contains(arrsst[0])) {
-						SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-						Calendar cal = Calendar.getInstance();
-						cal.add(Calendar.DATE, j);
-						String dateInString = sdf.format(cal.getTime());
-						Date date;
-						try {
-							date = sdf.parse(dateInString);
-							dayTimes.add(sdf.format(date));
-							dayDates.add(dateInString);
-						} catch (ParseException e) {
+					// An event that lacks a key or a time is skipped, and the others still load.
+					try {
+						jsonObj = Utils.dashboardJsonArray.getJSONObject(j);
+						String eventName = jsonObj.getString("event_name");
+						String eventDesc = jsonObj.getString("cate");
+						String eventSubCat = jsonObj.getString("sub_cate");
+						String eventGoing = jsonObj.getString("going");
+						String eventId = jsonObj.getString("event_id");
+						String eventLoc = jsonObj.getString("location");
+						Item1 item = new Item1();
+						item.setEventTitle(eventName);
+						item.setEventVenu(eventDesc);
+						item.setEventSubCategory(eventSubCat);
+						item.setEventGoing(eventGoing);
+						item.setEventItemId(eventId);
+						item.setImageUrl(jsonObj.getString("image"));
+						item.setEventItemLoc(eventLoc);
+						String start__duration = jsonObj.getString("start_time");
+						String[] arrsst = start__duration.split(" ");
+						String startDay = arrsst[0];
+						// Adds the event's start day to dayTimes and dayDates when it is not yet in
+						// dayDates. The entry count sets how many passes creatingHeaders makes.
+						if (!dayDates.contains(arrsst[0])) {
+							SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+							Calendar cal = Calendar.getInstance();
+							cal.add(Calendar.DATE, j);
+							String dateInString = startDay;
+							Date date;
+							try {
+								date = sdf.parse(dateInString);
+								dayTimes.add(sdf.format(date));
+								dayDates.add(dateInString);
+							} catch (ParseException e) {
 
+								e.printStackTrace();
+							}
+						}
+						String fromTime = arrsst[1];
+						item.setEventStartDate(startDay + " " + fromTime);
+						SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy");
+						SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy");
+						Date startDate;
+						Calendar c = Calendar.getInstance();
+						try {
+							c.setTime(format1.parse(startDay));
+						} catch (ParseException e1) {
+							e1.printStackTrace();
+						}
+						event_start = format.format(c.getTime());
+						startDate = format.parse(format.format(c.getTime()));
+						c.clear();
+						c.setTime(startDate);
+						start_year = c.get(Calendar.YEAR);
+						start_day = c.get(Calendar.DAY_OF_MONTH);
+						c.clear();
+						String end__duration = jsonObj.getString("end_time");
+						String[] arr = end__duration.split(" ");
+						String endday = arr[0];
+						try {
+							c.setTime(format1.parse(endday));
+						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-					}
-					String fromTime = arrsst[1];
-					item.setEventStartDate(startDay + " " + fromTime);
-					SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy");
-					SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy");
-					Date startDate;
-					Calendar c = Calendar.getInstance();
-					try {
-						c.setTime(format1.parse(startDay));
-					} catch (ParseException e1) {
-						e1.printStackTrace();
-					}
-					event_start = format.format(c.getTime());
-					startDate = format.parse(format.format(c.getTime()));
-					c.clear();
-					c.setTime(startDate);
-					start_year = c.get(Calendar.YEAR);
-					start_day = c.get(Calendar.DAY_OF_MONTH);
-					c.clear();
-					String end__duration = jsonObj.getString("end_time");
-					String[] arr = end__duration.split(" ");
-					String endday = arr[0];
-					try {
-						c.setTime(format1.parse(endday));
-					} catch (ParseException e) {
+						event_end = format.format(c.getTime());
+						Date endDate1 = format.parse(format.format(c.getTime()));
+						c.clear();
+						c.setTime(endDate1);
+						end_year = c.get(Calendar.YEAR);
+						item.setEventEndDate(jsonObj.getString("end_time"));
+						// Overwrites the value set from startDay and fromTime with the raw start_time.
+						// getEventsSubList parses this string with "dd-MM-yyyy" and "dd-MM-yyyy
+						// HH:mm".
+						item.setEventStartDate(jsonObj.getString("start_time"));
+
+						String[] arsst = start__duration.split(" ");
+						String startDay1 = arsst[1];
+						item.setEventDate(startDay1);
+						Log.i("CalenderAct", item.getEventStartDate());
+
+						list.add(item);
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					event_end = format.format(c.getTime());
-					Date endDate1 = format.parse(format.format(c.getTime()));
-					c.clear();
-					c.setTime(endDate1);
-					end_year = c.get(Calendar.YEAR);
-					item.setEventEndDate(jsonObj.getString("end_time"));
-					// Overwrites the value set from startDay and fromTime with the raw start_time.
-					// getEventsSubList parses this string with "dd-MM-yyyy" and "dd-MM-yyyy
-					// HH:mm".
-					item.setEventStartDate(jsonObj.getString("start_time"));
-
-					String[] arsst = start__duration.split(" ");
-					String startDay1 = arsst[1];
-					item.setEventDate(startDay1);
-					Log.i("CalenderAct", item.getEventStartDate());
-
-					list.add(item);
 				}
 				creatingHeaders("");
 				initializeAdapter();
@@ -552,8 +555,8 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 					}
 					break;
 				} else {
-					// In week mode each pass selects by the whole range in txtDates. The day
-					// string from dayTimes only has to parse.
+					// In week mode each pass selects the events of its day from dayTimes within
+					// the range in txtDates.
 					getEventsSubList(dayTimes.get(i));
 					getFilterdList(searchText);
 					if (todaysEventListTitle1.size() != 0) {
@@ -668,8 +671,9 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 
 					// The window is inclusive at both ends and compares midnights. format1 reads
 					// "14-01-2024 18:00" as 14.01 00:00, so that event still matches a window
-					// ending 14.01.2024.
-					if (spDate.compareTo(frmDate) >= 0 && spDate.compareTo(toDate) <= 0) {
+					// ending 14.01.2024. Each pass keeps the events of its own day.
+					if (spDate.compareTo(frmDate) >= 0 && spDate.compareTo(toDate) <= 0
+							&& spDate.compareTo(eDate) == 0) {
 
 						todaysEventListTitle.add(list.get(i).getEventTitle());
 						todaysEventListDate.add(list.get(i).getEventDate());
@@ -703,7 +707,8 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 					int monthOfSelectedDate = calendar1.get(Calendar.MONTH);
 					Date datest = null;
 					// For today only events that have not started yet are listed
-					if ((dayOftoday == dayOfSelectedDate) && (monthOfToday == monthOfSelectedDate)) {
+					if ((dayOftoday == dayOfSelectedDate) && (monthOfToday == monthOfSelectedDate)
+							&& calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR)) {
 						SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 						// Here the start string must read "dd-MM-yyyy HH:mm". One without a time
 						// throws ParseException, and only that event is skipped.
@@ -713,7 +718,8 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 						// The day and month check keeps events of later days out of today's list.
 						calendar.setTime(datest);
 						if (datest.compareTo(toDay1) > 0 && calendar.get(Calendar.DAY_OF_MONTH) == dayOfSelectedDate
-								&& calendar.get(Calendar.MONTH) == monthOfSelectedDate) {
+								&& calendar.get(Calendar.MONTH) == monthOfSelectedDate
+								&& calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR)) {
 							todaysEventListTitle.add(list.get(i).getEventTitle());
 							todaysEventListDate.add(list.get(i).getEventDate());
 							todaysEventListDesc.add(list.get(i).getEventVenu());

@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -147,6 +148,7 @@ public class EventDetails extends Activity {
 				flag = false;
 				txtEvntFav.setBackgroundResource(R.drawable.heart); 
 			}
+			constantCursor.close();
 		}
 		catch(IOException e)
 		{
@@ -207,8 +209,7 @@ public class EventDetails extends Activity {
 			public void onClick(View v) 
 			{
 				// Both branches read jObj, and the insert also reads jUsersArray, which
-				// MyTaskDetails fills. If either one fails, the exception is caught and only the
-				// heart and flag change.
+				// MyTaskDetails fills. If the insert fails, the heart and flag go back to empty.
 				if(flag)
 				{
 					flag = false;
@@ -237,6 +238,8 @@ public class EventDetails extends Activity {
 					catch(Exception e)
 					{
 						e.printStackTrace();
+						flag = false;
+						txtEvntFav.setBackgroundResource(R.drawable.heart);
 					}
 				}
 			}
@@ -296,7 +299,7 @@ public class EventDetails extends Activity {
 						values.put(CalendarContract.Events.DTSTART, beginTime.getTimeInMillis());
 						values.put(CalendarContract.Events.DTEND, endTime.getTimeInMillis());
 						values.put(CalendarContract.Events.HAS_ALARM, 1);
-						values.put(CalendarContract.Events.EVENT_TIMEZONE, "calendar_timezone");
+						values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 						values.put(CalendarContract.Events.EVENT_LOCATION, txtEvntLocation.getText().toString().trim());
 						values.put(CalendarContract.Events.DESCRIPTION, txtEvntDesc.getText().toString().trim());
 	
@@ -332,13 +335,21 @@ public class EventDetails extends Activity {
 			Toast.makeText(getApplicationContext(), "No Network Connection!!!",Toast.LENGTH_LONG).show();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbHelper.close();
+	}
+
 	/**
 	 * Returns true when at least one calendar event has exactly this title.
 	 */
 	private boolean isEventInCal(String event_name) {
 		String[] proj = {CalendarContract.Events.TITLE};
 		Cursor cursor =  getContentResolver().query(CalendarContract.Events.CONTENT_URI, proj, "title=?", new String[]{event_name},null);
-		boolean calendarEventExists =cursor.moveToFirst();
+		boolean calendarEventExists = cursor != null && cursor.moveToFirst();
+		if (cursor != null)
+			cursor.close();
 		return calendarEventExists;
 	}
 	
@@ -376,13 +387,14 @@ public class EventDetails extends Activity {
 			String[] proj = {CalendarContract.Events.TITLE};
 			Cursor cursor =  mContext.getContentResolver().query(CalendarContract.Events.CONTENT_URI, proj, "title=?", new String[]{event_name},null);
 			boolean calendarEventExists =cursor.moveToFirst();
+			cursor.close();
 			return calendarEventExists;
 		}
 		
 		private void addEventToCal()
 		{
 			try {
-				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.US);
+				SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
 				Date dateStart = formatter.parse(txtEvntTime.getText().toString().trim());
 		
 				Date dateEnd = formatter.parse(eventEndTime);
@@ -393,7 +405,7 @@ public class EventDetails extends Activity {
 
 				Calendar endTime = Calendar.getInstance();
 				endTime.clear();
-				if (dateEnd.compareTo(dateStart) > 0) {
+				if (dateEnd.compareTo(dateStart) < 0) {
 					Toast.makeText(mContext, "Event before", Toast.LENGTH_LONG).show();
 					endTime.setTime(dateStart);
 					endTime.add(Calendar.HOUR, 1);

@@ -311,6 +311,7 @@ public class FavoriteActivity extends Activity implements
 							}
 						} while (constantCursor.moveToNext());
 				}
+				constantCursor.close();
 				// Builds the sections with no filter, which lists every day that has events.
 				creatingHeaders("");
 				initializeAdapter();
@@ -328,6 +329,9 @@ public class FavoriteActivity extends Activity implements
 			long id) {
 		HeaderItem item = adapter.getItem(position);
 		if (item != null) {
+			// A section header row opens nothing.
+			if (item.type == 1)
+				return;
 			Utils.navFlag = 2;
 			try {
 				// Any exception here is swallowed, including a failed cast when the parent is not

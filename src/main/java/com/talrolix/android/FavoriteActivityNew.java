@@ -124,7 +124,8 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 		txtEdit = (TextView) findViewById(R.id.txtBack);
 
 		// Utils.editFlag is static and getView reads it to choose whether delete buttons show.
-		// Both notify calls make the list rebind its rows with the new flag.
+		// Both notify calls make the list rebind its rows with the new flag. FavouriteListAdapter
+		// is the adapter that the list shows.
 		txtEdit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -133,16 +134,16 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 				if (Utils.editFlag == 0) {
 					Utils.editFlag = 1;
 
-					adapter.notifyDataSetChanged();
-					adapter.notifyDataSetInvalidated();
+					FavouriteListAdapter.notifyDataSetChanged();
+					FavouriteListAdapter.notifyDataSetInvalidated();
 
 					txtEdit.setText("Done");
 
 				} else {
 					Utils.editFlag = 0;
 
-					adapter.notifyDataSetChanged();
-					adapter.notifyDataSetInvalidated();
+					FavouriteListAdapter.notifyDataSetChanged();
+					FavouriteListAdapter.notifyDataSetInvalidated();
 
 					txtEdit.setText("Edit");
 				}
@@ -169,14 +170,18 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 		}
 
 		inputSearch = (EditText) findViewById(R.id.edtSearch);
-		// Every text change rebuilds the adapter from the current list, which also resets the
-		// list's scroll position.
+		// Every text change shows the favourites whose title contains the text, in a new adapter,
+		// which also resets the list's scroll position.
 		inputSearch.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2,
 					int arg3) {
-				initializeAdapter();
+				ArrayList<HeaderItem> found = new ArrayList<HeaderItem>();
+				for (HeaderItem item : list)
+					if (item.text.toLowerCase().contains(cs.toString().toLowerCase().trim()))
+						found.add(item);
+				lv.setAdapter(FavouriteListAdapter = new FavouriteListAdapter(FavoriteActivityNew.this, found));
 			}
 
 			@Override
@@ -196,9 +201,9 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 	public void onItemClick(final AdapterView<?> adapter_view, View this_view,
 			int position, long id) {
 
-		// The row is looked up through the adapter field, not through adapter_view. Exceptions
-		// while starting the details screen are swallowed.
-		HeaderItemNew item = adapter.getItem((int) position);
+		// The row is looked up in the adapter that the list shows. Exceptions while starting the
+		// details screen are swallowed.
+		HeaderItem item = FavouriteListAdapter.getItem((int) position);
 
 		if (item != null) {
 
@@ -452,8 +457,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 				@Override
 				public void onClick(View view) {
 
-					// The item comes from the outer adapter field, not from this adapter.
-					HeaderItemNew item = adapter.getItem((int) position);
+					HeaderItem item = getItem((int) position);
 
 					try {
 						String deleteQuery = "DELETE FROM  talrolix_favorites where event_id=?";
@@ -462,8 +466,8 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 						// into the SQL.
 						db.execSQL(deleteQuery, new Object[] { item.e_id });
 						
-						adapter.notifyDataSetInvalidated();
-						adapter.notifyDataSetChanged();
+						notifyDataSetInvalidated();
+						notifyDataSetChanged();
 
 						// reopen this screen so the list is reloaded
 						AnimatedActivity pActivity = (AnimatedActivity) FavoriteActivityNew.this
@@ -595,6 +599,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 						} while (constantCursor.moveToNext());
 					}
 				}
+				constantCursor.close();
 				
 				initializeAdapter();
 				myProgressDialog.dismiss();

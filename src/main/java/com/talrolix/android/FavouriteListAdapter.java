@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.talrolix.android.dbhelper.AdtcHelper;
 import com.talrolix.android.sectionheader.HeaderItem;
+import com.talrolix.android.sectionheader.Item1;
 import com.talrolix.android.sectionheader.PinnedSectionListView;
 import com.talrolix.android.util.Utils;
 
@@ -45,6 +46,8 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 		super(mContext2, R.layout.eventitem, listHeaders);
 		this.mContext = mContext2;
 		this.listHeaders = listHeaders;
+		// The rows' favourite labels are kept on the same items that the rows show.
+		itemList = listHeaders;
 		// An IOException from creating or opening the database is only printed, and the adapter is
 		// still built.
 		try {
@@ -107,6 +110,7 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 		img.setVisibility(View.VISIBLE);
 		lnTxt.setVisibility(View.VISIBLE);
 		txtJoin.setVisibility(View.VISIBLE);
+		txtFav.setVisibility(View.VISIBLE);
 		view1.setVisibility(View.VISIBLE);
 
 		t1.setTypeface(Utils.getTf_ariel_bold(mContext));
@@ -128,7 +132,7 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 		txtJoin.setText(item1.e_going + " are going");
 		if (item1.e_image.trim().length() > 0) {
 			Picasso.with(mContext)
-					.load(item1.e_image.trim().replace("http", "https"))
+					.load(item1.e_image.trim().replaceFirst("^http://", "https://"))
 					.into(img);
 		}
 
@@ -146,6 +150,7 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 				txtFav.setText("Favourite");
 				itemList.get(pos).setSelectedTxt("Favourite");
 			}
+			constantCursor.close();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
@@ -161,7 +166,7 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 						.equalsIgnoreCase("UnFavourite")) {
 
 					itemList.get(getPosition).setSelectedTxt("Favourite");
-					txtFav.setText(itemList.get(getPosition).getSelectedTxt());
+					((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
 
 					try {
 						String deleteQuery = "DELETE FROM "
@@ -179,15 +184,15 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 					}
 				} else {
 					itemList.get(getPosition).setSelectedTxt("UnFavourite");
-					txtFav.setText(itemList.get(getPosition).getSelectedTxt());
+					((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
 					try {
-						// Start and end dates come from CalenderActivity.list at the same
-						// position, so that list must line up with this adapter's positions.
+						// Start and end dates come from the event with the row's id in
+						// CalenderActivity.list.
 						dbHelper.insertFavoritesList(item.e_loc, item.e_date,
 								item.e_id, item.text,
-								CalenderActivity.list.get(pos)
+								Item1.find(CalenderActivity.list, item.e_id)
 										.getEventStartDate(),
-								CalenderActivity.list.get(pos)
+								Item1.find(CalenderActivity.list, item.e_id)
 										.getEventEndDate(), item.e_image,
 								item.e_cat, item.e_sub_cat, item.e_going + "");
 
@@ -231,7 +236,8 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return true;
+		// type 1 marks a section header
+		return viewType == 1;
 	}
 
 }

@@ -820,6 +820,7 @@ public class Filters extends Activity
 				// Cleared so segments and choices from an earlier Save are not sent or restored again.
 				strReq = "";
 				Utils.filters.clear();
+				partyFlag = cultureFlag = educationFlag = leisureFlag = false;
 
 				if(partyCb.isChecked())
 				{

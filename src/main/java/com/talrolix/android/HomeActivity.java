@@ -363,8 +363,8 @@ public class HomeActivity extends Activity {
 	}
 
 	/**
-	 * Fetches featuredEvents.php and strips "<pre>" before JSON parsing. Each "image" is appended
-	 * to Utils.image_arry without clearing the existing entries.
+	 * Fetches featuredEvents.php and strips "<pre>" before JSON parsing. The "image" names replace
+	 * those in Utils.image_arry.
 	 */
 	class LoadImagesTask1 extends AsyncTask<String, Void, String> {
 		ProgressDialog pDialog;
@@ -397,6 +397,7 @@ public class HomeActivity extends Activity {
 				String st = result.replace("<pre>", "");
 				try {
 					Utils.featuredImgsArray = new JSONArray(st);
+					Utils.image_arry.clear();
 					for (int i = 0; i < Utils.featuredImgsArray.length(); i++) {
 						Utils.image_arry.add(Utils.featuredImgsArray
 								.getJSONObject(i).getString("image"));

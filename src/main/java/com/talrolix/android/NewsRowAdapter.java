@@ -215,6 +215,7 @@ Date date;
 		      txtFav.setText("Favourite");
 		      itemList.get(pos).setSelectedTxt("Favourite");
 		    }
+		    constantCursor.close();
 					}
 					catch(Exception e)
 					{
@@ -232,7 +233,7 @@ Date date;
 							if(itemList.get(getPosition).getSelectedTxt().equalsIgnoreCase("UnFavourite"))
 							{
 								itemList.get(getPosition).setSelectedTxt("Favourite");
-								txtFav.setText(itemList.get(getPosition).getSelectedTxt());
+								((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
 								
 								try {
 
@@ -253,7 +254,7 @@ Date date;
 							else
 							{
 								itemList.get(getPosition).setSelectedTxt("UnFavourite");
-								txtFav.setText(itemList.get(getPosition).getSelectedTxt());
+								((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
 								
 								try {
 
@@ -264,6 +265,7 @@ Date date;
 								} catch (Exception e) {
 
 									e.printStackTrace();
+									notifyDataSetChanged();
 
 								}
 								

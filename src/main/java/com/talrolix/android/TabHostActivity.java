@@ -419,6 +419,10 @@ public class TabHostActivity extends TabActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// An instance destroyed meanwhile (as on rotation) lost its dialog's window; the new
+			// instance runs its own load.
+			if (isDestroyed())
+				return;
 			if(pDialog != null && pDialog.isShowing()) {
 				pDialog.dismiss();
 			}
@@ -539,6 +543,8 @@ public class TabHostActivity extends TabActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (isDestroyed())
+				return;
 			
 			if(dlg != null && dlg.isShowing()) {
 				dlg.dismiss();
@@ -551,9 +557,9 @@ public class TabHostActivity extends TabActivity implements
 				try {
 
 					Utils.featuredImgsArray = new JSONArray(result);
+					// The image names follow the featured array, which each run replaces.
+					Utils.image_arry.clear();
 					for (int i = 0; i < Utils.featuredImgsArray.length(); i++) {
-						// Image names are appended without a duplicate check, so each run adds the
-						// full list again.
 						Utils.image_arry.add(Utils.featuredImgsArray
 								.getJSONObject(i).getString("image"));
 					}

@@ -75,6 +75,13 @@ public class CalendarTest extends AppTestSupport {
 		return toCome ? List.of(header, "Late Party") : List.of();
 	}
 
+	/** The week from today, its days' sections in order. */
+	static List<String> week() {
+		return List.of("# " + day(0, "dd-MM-yyyy"), "Early Party", "Late Party",
+				"# " + day(1, "dd-MM-yyyy"), "Art Show", "Big Lecture", "# " + day(2, "dd-MM-yyyy"),
+				"Park Run", "# " + day(3, "dd-MM-yyyy"), "Drama Night");
+	}
+
 	@Test
 	public void dailyListsUpcomingEventsAndNeverGoesBeforeToday() throws Exception {
 		launch();
@@ -84,7 +91,7 @@ public class CalendarTest extends AppTestSupport {
 
 		tap(calendar, R.id.txtRight);
 		assertEquals(day(1, "EEEE dd.MM.yyyy"), dates(calendar));
-		assertEquals(List.of("# " + day(1, "dd-M-yyyy"), "Art Show", "Big Lecture"), rows(calendar));
+		assertEquals(List.of("# " + day(1, "dd-MM-yyyy"), "Art Show", "Big Lecture"), rows(calendar));
 
 		tap(calendar, R.id.txtLeft);
 		assertEquals(day(0, "EEEE dd.MM.yyyy"), dates(calendar));
@@ -99,17 +106,14 @@ public class CalendarTest extends AppTestSupport {
 		CalenderActivityNew calendar = openCalendar();
 		tap(calendar, R.id.txtWeekly);
 		assertEquals(day(0, "dd.MM.yyyy") + " - " + day(6, "dd.MM.yyyy"), dates(calendar));
-		List<String> week = List.of("# " + day(0, "dd-MM-yyyy"), "Early Party", "Late Party",
-				"# " + day(1, "dd-MM-yyyy"), "Art Show", "Big Lecture", "# " + day(2, "dd-MM-yyyy"),
-				"Park Run", "# " + day(3, "dd-MM-yyyy"), "Drama Night");
-		assertEquals(week, rows(calendar));
+		assertEquals(week(), rows(calendar));
 
 		tap(calendar, R.id.txtRight);
 		assertEquals(day(7, "dd.MM.yyyy") + " - " + day(13, "dd.MM.yyyy"), dates(calendar));
 		assertEquals(List.of("# " + day(9, "dd-MM-yyyy"), "Charts Night"), rows(calendar));
 
 		tap(calendar, R.id.txtLeft);
-		assertEquals(week, rows(calendar));
+		assertEquals(week(), rows(calendar));
 		tap(calendar, R.id.txtLeft);
 		assertEquals("Sorry your going to previous dates", ShadowToast.getTextOfLatestToast());
 
@@ -150,7 +154,7 @@ public class CalendarTest extends AppTestSupport {
 		assertEquals(today("# " + day(0, "dd-MM-yyyy")), rows(calendar));
 
 		calendar.findViewById(R.id.txtRight).performClick();
-		assertEquals(List.of("# " + day(1, "dd-M-yyyy"), "Art Show", "Big Lecture"), rows(calendar));
+		assertEquals(List.of("# " + day(1, "dd-MM-yyyy"), "Art Show", "Big Lecture"), rows(calendar));
 		ListView list = (ListView) calendar.findViewById(android.R.id.list);
 		list.getAdapter().getView(2, null, list).findViewById(R.id.txtFavorite).performClick();
 		Cursor row = new AdtcHelper(calendar).getReadableDatabase().rawQuery(
@@ -161,5 +165,21 @@ public class CalendarTest extends AppTestSupport {
 		calendar.findViewById(R.id.txtLeft).performClick();
 		assertEquals("Sorry your going to previous dates", ShadowToast.getTextOfLatestToast());
 		assertEquals(day(0, "EEEE dd.MM.yyyy"), dates(calendar));
+
+		calendar.findViewById(R.id.txtWeekly).performClick();
+		assertEquals(week(), rows(calendar));
+		calendar.findViewById(R.id.txtRight).performClick();
+		assertEquals(List.of("# " + day(9, "dd-MM-yyyy"), "Charts Night"), rows(calendar));
+	}
+
+	@Test
+	public void anEventLackingAKeyIsLeftOutAndTheOthersLoad() throws Exception {
+		launch();
+		Utils.dashboardJsonArray.getJSONObject(1).remove("location");
+		CalenderActivityNew calendar = openCalendar();
+		tap(calendar, R.id.txtWeekly);
+		List<String> week = new ArrayList<>(week());
+		week.remove("Late Party");
+		assertEquals(week, rows(calendar));
 	}
 }

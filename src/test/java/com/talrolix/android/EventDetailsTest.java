@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.talrolix.android.dbhelper.AdtcHelper;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +89,8 @@ public class EventDetailsTest extends AppTestSupport {
 		assertEquals(form.parse(field("3", "end_time")).getTime(),
 				event.getLong(event.getColumnIndex(CalendarContract.Events.DTEND)));
 		assertEquals("Gallery", event.getString(event.getColumnIndex(CalendarContract.Events.EVENT_LOCATION)));
+		assertEquals(TimeZone.getDefault().getID(),
+				event.getString(event.getColumnIndex(CalendarContract.Events.EVENT_TIMEZONE)));
 		Cursor reminder = details.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, null,
 				"event_id=?", new String[] { event.getString(event.getColumnIndex("_id")) }, null);
 		assertTrue(reminder.moveToFirst());

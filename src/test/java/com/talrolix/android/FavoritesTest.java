@@ -2,6 +2,7 @@ package com.talrolix.android;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -89,6 +90,35 @@ public class FavoritesTest extends AppTestSupport {
 		list = (ListView) reopened.findViewById(android.R.id.list);
 		assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list)
 				.findViewById(R.id.deleteBtn).getVisibility());
+	}
+
+	@Test
+	public void theUnsectionedScreenListsSearchesEditsAndOpensDetails() throws Exception {
+		launch();
+		favourite("3");
+		favourite("5");
+		openFavorites();
+		FavoriteGroupActivity group = FavoriteGroupActivity.FavoriteGroupStack;
+		group.startChildActivity("FavoriteGroupActivity", new Intent(group, FavoriteActivityNew.class));
+		waitFor(() -> current(group) instanceof FavoriteActivityNew
+				&& ((ListView) current(group).findViewById(android.R.id.list)).getAdapter() != null);
+		FavoriteActivityNew favorites = current(group);
+		ListView list = (ListView) favorites.findViewById(android.R.id.list);
+		View first = list.getAdapter().getView(0, null, list);
+		View second = list.getAdapter().getView(1, null, list);
+		assertEquals("Art Show", ((TextView) first.findViewById(R.id.txtEvntTitle)).getText().toString());
+		// The tapped row's label changes, whichever row was bound last.
+		first.findViewById(R.id.txtFavorite).performClick();
+		assertEquals("Favourite", ((TextView) first.findViewById(R.id.txtFavorite)).getText().toString());
+		assertEquals("UnFavourite", ((TextView) second.findViewById(R.id.txtFavorite)).getText().toString());
+
+		((EditText) favorites.findViewById(R.id.edtSearch)).setText("run");
+		assertEquals(1, list.getAdapter().getCount());
+		TextView edit = (TextView) favorites.findViewById(R.id.txtBack);
+		edit.performClick();
+		assertEquals("Done", edit.getText().toString());
+		list.performItemClick(null, 0, 0);
+		assertEquals("5", ((EventDetails) current(group)).strEvntId);
 	}
 
 	static FavoriteActivity openedAgain(FavoriteActivity before) {

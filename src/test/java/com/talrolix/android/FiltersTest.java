@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class FiltersTest extends AppTestSupport {
 
@@ -104,6 +105,22 @@ public class FiltersTest extends AppTestSupport {
 		choices.performItemClick(null, 1, 1);
 		assertEquals("Filter Events(Culture)", ((TextView) dashboard.findViewById(R.id.txtTitle1)).getText().toString());
 		assertEquals(List.of("Art Show", "Drama Night"), DashboardTest.titles(dashboard));
+	}
+
+	@Test
+	public void aSaveAfterAFailedOneSendsOnlyTheGroupsStillTicked() {
+		launch();
+		Filters filters = openFilters();
+		filters.findViewById(R.id.techno_tv).performClick();
+		String url = Utils.APP_URL;
+		Utils.APP_URL = "http://localhost:1/";
+		filters.findViewById(R.id.txtSave).performClick();
+		waitFor(() -> "No data found from web!!!".equals(ShadowToast.getTextOfLatestToast()));
+		Utils.APP_URL = url;
+		filters.findViewById(R.id.techno_tv).performClick();
+		filters.findViewById(R.id.art_tv).performClick();
+		filters.findViewById(R.id.txtSave).performClick();
+		assertEquals("&MainCategory=Culture_Events&Filter_allowedSubCategories=Art,", filters.strReq);
 	}
 
 	@Test

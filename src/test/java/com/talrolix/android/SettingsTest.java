@@ -46,10 +46,17 @@ public class SettingsTest extends AppTestSupport {
 		assertEquals(Utils.facebook.getAccessExpires(), prefs.getLong("access_expires", 0));
 		assertEquals(Utils.fb_user_id, prefs.getString("user_id", null));
 
-		about.findViewById(R.id.txtFb).performClick();
-		waitFor(() -> Utils.fb_user_id == null
-				&& !about.getPreferences(Context.MODE_PRIVATE).contains("access_token"));
-		assertEquals("Facebook Log-in", fbLabel(about));
+		// After a restart the saved session still shows, and viewing the screen keeps it.
+		resetApp();
+		launch();
+		AboutActivity again = openSettings();
+		idle();
+		assertEquals("Facebook Log-out", fbLabel(again));
+		assertTrue(prefs.contains("access_token"));
+
+		again.findViewById(R.id.txtFb).performClick();
+		waitFor(() -> !again.getPreferences(Context.MODE_PRIVATE).contains("access_token"));
+		assertEquals("Facebook Log-in", fbLabel(again));
 		assertTrue(!Utils.facebook.isSessionValid());
 	}
 

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 
 import com.talrolix.android.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestSupport {
@@ -33,6 +39,27 @@ public class StartTest extends AppTestSupport {
 		ViewPager pager = (ViewPager) home.findViewById(R.id.vfFeatured);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertTrue(Utils.image_arry.get(0).startsWith(server.baseUrl() + "images/"));
+	}
+
+	@Test
+	public void aStartRecreatedWhileLoadingShowsEachFeaturedPageOnce() {
+		ActivityController<TabHostActivity> start = Robolectric.buildActivity(TabHostActivity.class).setup();
+		waitFor(() -> !Utils.image_arry.isEmpty());
+		// The loads of the second instance are held until a third has replaced it.
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		TabHostActivity replaced = start.recreate().get();
+		start.recreate();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		held.forEach(Runnable::run);
+		idle();
+
+		assertEquals(2, Utils.image_arry.size());
+		// The replaced instance showed its events load and nothing after it was destroyed.
+		assertEquals(1, ShadowDialog.getShownDialogs().stream()
+				.filter(d -> ((ContextWrapper) d.getContext()).getBaseContext() == replaced).count());
+		HomeActivity home = current(HomeGroupActivity.HomeGroupStack);
+		assertEquals(2, ((ViewPager) home.findViewById(R.id.vfFeatured)).getAdapter().getCount());
 	}
 
 	@Test

@@ -586,85 +586,88 @@ public class CalenderActivityNew extends Activity implements
 				if (noOfEvents > 120) {
 					int halfEvents = noOfEvents / 2;
 				}
-				// A missing key or a start_time without a space ends the whole loop, because the
-				// only catch for JSONException and index errors is the outer one.
 				for (int i = 0; i < noOfEvents; i++) {					
-					jsonObj = Utils.dashboardJsonArray.getJSONObject(i);
-					String eventName = jsonObj.getString(TAG_DESC);
-					String eventDesc = jsonObj.getString(TAG_MAIN_CAT);
-					String eventSubCat = jsonObj.getString(TAG_CAT);
-					String eventGoing = jsonObj.getString(TAG_GOING);
-					String eventId = jsonObj.getString(TAG_EVENT_ID);
-					String eventLoc = jsonObj.getString(TAG_LOCATION);	
+					// An event that lacks a key or a time is skipped, and the others still load.
+					try {
+						jsonObj = Utils.dashboardJsonArray.getJSONObject(i);
+						String eventName = jsonObj.getString(TAG_DESC);
+						String eventDesc = jsonObj.getString(TAG_MAIN_CAT);
+						String eventSubCat = jsonObj.getString(TAG_CAT);
+						String eventGoing = jsonObj.getString(TAG_GOING);
+						String eventId = jsonObj.getString(TAG_EVENT_ID);
+						String eventLoc = jsonObj.getString(TAG_LOCATION);	
 
-					Item1 item = new Item1();
-					item.setEventTitle((eventName));
-					item.setEventVenu((eventDesc));
-					item.setEventSubCategory((eventSubCat));
-					item.setEventGoing((eventGoing));
-					item.setEventItemId((eventId));
-					item.setImageUrl(jsonObj.getString(TAG_IMAGE));
-					item.setEventItemLoc((eventLoc));					
-					// start_time is expected as "dd-MM-yyyy HH:mm": parts[0] is the day and
-					// parts[1] the time.
-					String[] parts = jsonObj.getString(TAG_DATE).split(" ");
-					String part12 = parts[0];					
-					// Each distinct start day is added once, in the order the events arrive;
-					// dayTimes mirrors dayDates for the weekly loop.
-					if (!dayDates.contains(parts[0])) {						
-						SimpleDateFormat formatter = new SimpleDateFormat(
+						Item1 item = new Item1();
+						item.setEventTitle((eventName));
+						item.setEventVenu((eventDesc));
+						item.setEventSubCategory((eventSubCat));
+						item.setEventGoing((eventGoing));
+						item.setEventItemId((eventId));
+						item.setImageUrl(jsonObj.getString(TAG_IMAGE));
+						item.setEventItemLoc((eventLoc));					
+						// start_time is expected as "dd-MM-yyyy HH:mm": parts[0] is the day and
+						// parts[1] the time.
+						String[] parts = jsonObj.getString(TAG_DATE).split(" ");
+						String part12 = parts[0];					
+						// Each distinct start day is added once, in the order the events arrive;
+						// dayTimes mirrors dayDates for the weekly loop.
+						if (!dayDates.contains(parts[0])) {						
+							SimpleDateFormat formatter = new SimpleDateFormat(
+									"dd-MM-yyyy");
+							Calendar cal = Calendar.getInstance();
+							cal.add(Calendar.DATE, i);
+							String dateInString = formatter.format(cal.getTime());
+							try {
+								Date date = formatter.parse(dateInString);
+								dayDates.add(part12);
+								dayTimes.add(part12);
+							} catch (ParseException e) {
+								e.printStackTrace();
+							}
+						}
+						// Replaced further down by the raw start_time value, which carries the same
+						// day and time.
+						item.setEventStartDate((part12) + ' ' + parts[1]);
+						SimpleDateFormat format1 = new SimpleDateFormat(
 								"dd-MM-yyyy");
-						Calendar cal = Calendar.getInstance();
-						cal.add(Calendar.DATE, i);
-						String dateInString = formatter.format(cal.getTime());
+						SimpleDateFormat format = new SimpleDateFormat(
+								"MMM dd,yyyy");
+						Calendar c = Calendar.getInstance();
 						try {
-							Date date = formatter.parse(dateInString);
-							dayDates.add(part12);
-							dayTimes.add(part12);
+							c.setTime(format1.parse((part12)));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-					}
-					// Replaced further down by the raw start_time value, which carries the same
-					// day and time.
-					item.setEventStartDate((part12) + ' ' + parts[1]);
-					SimpleDateFormat format1 = new SimpleDateFormat(
-							"dd-MM-yyyy");
-					SimpleDateFormat format = new SimpleDateFormat(
-							"MMM dd,yyyy");
-					Calendar c = Calendar.getInstance();
-					try {
-						c.setTime(format1.parse((part12)));
-					} catch (ParseException e) {
+						// These fields are overwritten for every event, so after the loop they hold
+						// the values of the last one.
+						event_start = format.format(c.getTime());
+						Date startDate1 = format.parse(format.format(c.getTime()));
+						c.clear();
+						c.setTime(startDate1);
+						start_year = c.get(Calendar.YEAR);
+						start_day = c.get(Calendar.DAY_OF_MONTH);
+						c.clear();
+						part12 = jsonObj.getString(TAG_EDATE).split(" ")[0];
+						try {
+							c.setTime(format1.parse((part12)));
+						} catch (ParseException e) {
+							e.printStackTrace();
+						}
+						event_end = format.format(c.getTime());
+						Date endDate1 = format.parse(format.format(c.getTime()));
+						c.clear();
+						c.setTime(endDate1);
+						end_year = c.get(Calendar.YEAR);
+						// Both stored dates keep the full "dd-MM-yyyy HH:mm" text, which
+						// getEventsSubList parses again; the event date holds only the time part.
+						item.setEventEndDate(jsonObj.getString(TAG_EDATE));
+						item.setEventStartDate(jsonObj.getString(TAG_DATE));
+						item.setEventDate(jsonObj.getString(TAG_DATE).split(" ")[1]);
+						Log.i("CalenderAct",item.getEventStartDate());
+						list.add(item);
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					// These fields are overwritten for every event, so after the loop they hold
-					// the values of the last one.
-					event_start = format.format(c.getTime());
-					Date startDate1 = format.parse(format.format(c.getTime()));
-					c.clear();
-					c.setTime(startDate1);
-					start_year = c.get(Calendar.YEAR);
-					start_day = c.get(Calendar.DAY_OF_MONTH);
-					c.clear();
-					part12 = jsonObj.getString(TAG_EDATE).split(" ")[0];
-					try {
-						c.setTime(format1.parse((part12)));
-					} catch (ParseException e) {
-						e.printStackTrace();
-					}
-					event_end = format.format(c.getTime());
-					Date endDate1 = format.parse(format.format(c.getTime()));
-					c.clear();
-					c.setTime(endDate1);
-					end_year = c.get(Calendar.YEAR);
-					// Both stored dates keep the full "dd-MM-yyyy HH:mm" text, which
-					// getEventsSubList parses again; the event date holds only the time part.
-					item.setEventEndDate(jsonObj.getString(TAG_EDATE));
-					item.setEventStartDate(jsonObj.getString(TAG_DATE));
-					item.setEventDate(jsonObj.getString(TAG_DATE).split(" ")[1]);
-					Log.i("CalenderAct",item.getEventStartDate());
-					list.add(item);
 				}
 				creatingHeaders("");
 			} catch (Exception e) {
@@ -782,9 +785,8 @@ public class CalenderActivityNew extends Activity implements
 				Utils.actFlag = 2;
 				searchByDate = true;
 				searchByWeek = false;
-				// "dd-M-yyyy" writes the month without a leading zero. The later parse with
-				// "dd-MM-yyyy" still accepts it because the fields are separated by '-'.
-				SimpleDateFormat sf = new SimpleDateFormat("dd-M-yyyy");
+				// The same two-digit "dd-MM-yyyy" form as the header at start.
+				SimpleDateFormat sf = new SimpleDateFormat("dd-MM-yyyy");
 				strDateBySort = sf.format(cal.getTime());
 				creatingHeaders("");
 			} else {
@@ -885,7 +887,7 @@ public class CalenderActivityNew extends Activity implements
 					textDate = convertedDate;
 					searchByDate = true;
 					searchByWeek = false;
-					SimpleDateFormat sf = new SimpleDateFormat("dd-M-yyyy");
+					SimpleDateFormat sf = new SimpleDateFormat("dd-MM-yyyy");
 					strDateBySort = sf.format(cal.getTime());
 					creatingHeaders("");
 				}
@@ -1023,72 +1025,77 @@ public class CalenderActivityNew extends Activity implements
 					int halfEvents = noOfEvents / 2;
 				}
 				for (int i = 0; i < noOfEvents; i++) {					
-					jsonObj = Utils.dashboardJsonArray.getJSONObject(i);
-					String eventName = jsonObj.getString(TAG_DESC);
-					String eventDesc = jsonObj.getString(TAG_MAIN_CAT);
-					String eventSubCat = jsonObj.getString(TAG_CAT);
-					String eventGoing = jsonObj.getString(TAG_GOING);
-					String eventId = jsonObj.getString(TAG_EVENT_ID);
-					String eventLoc = jsonObj.getString(TAG_LOCATION);
+					// An event that lacks a key or a time is skipped, and the others still load.
+					try {
+						jsonObj = Utils.dashboardJsonArray.getJSONObject(i);
+						String eventName = jsonObj.getString(TAG_DESC);
+						String eventDesc = jsonObj.getString(TAG_MAIN_CAT);
+						String eventSubCat = jsonObj.getString(TAG_CAT);
+						String eventGoing = jsonObj.getString(TAG_GOING);
+						String eventId = jsonObj.getString(TAG_EVENT_ID);
+						String eventLoc = jsonObj.getString(TAG_LOCATION);
 
-					Item1 item = new Item1();
-					item.setEventTitle((eventName));
-					item.setEventVenu((eventDesc));
-					item.setEventSubCategory((eventSubCat));
-					item.setEventGoing((eventGoing));
-					item.setEventItemId((eventId));
-					item.setImageUrl(jsonObj.getString(TAG_IMAGE));
-					item.setEventItemLoc((eventLoc));					
-					String[] parts = jsonObj.getString(TAG_DATE).split(" ");
-					String part12 = parts[0];					
-					if (!dayDates.contains(parts[0])) {						
-						SimpleDateFormat formatter = new SimpleDateFormat(
+						Item1 item = new Item1();
+						item.setEventTitle((eventName));
+						item.setEventVenu((eventDesc));
+						item.setEventSubCategory((eventSubCat));
+						item.setEventGoing((eventGoing));
+						item.setEventItemId((eventId));
+						item.setImageUrl(jsonObj.getString(TAG_IMAGE));
+						item.setEventItemLoc((eventLoc));					
+						String[] parts = jsonObj.getString(TAG_DATE).split(" ");
+						String part12 = parts[0];					
+						if (!dayDates.contains(parts[0])) {						
+							SimpleDateFormat formatter = new SimpleDateFormat(
+									"dd-MM-yyyy");
+							Calendar cal = Calendar.getInstance();
+							cal.add(Calendar.DATE, i);
+							String dateInString = formatter.format(cal.getTime());
+							try {
+								Date date = formatter.parse(dateInString);
+								dayDates.add(part12);
+								dayTimes.add(part12);
+							} catch (ParseException e) {
+								e.printStackTrace();
+							}
+						}
+						item.setEventStartDate((part12) + ' ' + parts[1]);
+						SimpleDateFormat format1 = new SimpleDateFormat(
 								"dd-MM-yyyy");
-						Calendar cal = Calendar.getInstance();
-						cal.add(Calendar.DATE, i);
-						String dateInString = formatter.format(cal.getTime());
+						SimpleDateFormat format = new SimpleDateFormat(
+								"MMM dd,yyyy");
+						Calendar c = Calendar.getInstance();
 						try {
-							Date date = formatter.parse(dateInString);
-							dayDates.add(part12);
-							dayTimes.add(part12);
+							c.setTime(format1.parse((part12)));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-					}
-					item.setEventStartDate((part12) + ' ' + parts[1]);
-					SimpleDateFormat format1 = new SimpleDateFormat(
-							"dd-MM-yyyy");
-					SimpleDateFormat format = new SimpleDateFormat(
-							"MMM dd,yyyy");
-					Calendar c = Calendar.getInstance();
-					try {
-						c.setTime(format1.parse((part12)));
-					} catch (ParseException e) {
+						event_start = format.format(c.getTime());
+						Date startDate1 = format.parse(format.format(c.getTime()));
+						c.clear();
+						c.setTime(startDate1);
+						start_year = c.get(Calendar.YEAR);
+						start_day = c.get(Calendar.DAY_OF_MONTH);
+						c.clear();
+						part12 = jsonObj.getString(TAG_EDATE).split(" ")[0];
+						try {
+							c.setTime(format1.parse((part12)));
+						} catch (ParseException e) {
+							e.printStackTrace();
+						}
+						event_end = format.format(c.getTime());
+						Date endDate1 = format.parse(format.format(c.getTime()));
+						c.clear();
+						c.setTime(endDate1);
+						end_year = c.get(Calendar.YEAR);
+						item.setEventEndDate(jsonObj.getString(TAG_EDATE));
+						item.setEventStartDate(jsonObj.getString(TAG_DATE));
+						item.setEventDate(jsonObj.getString(TAG_DATE).split(" ")[1]);
+						Log.i("CalenderAct",item.getEventStartDate());
+						list.add(item);
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					event_start = format.format(c.getTime());
-					Date startDate1 = format.parse(format.format(c.getTime()));
-					c.clear();
-					c.setTime(startDate1);
-					start_year = c.get(Calendar.YEAR);
-					start_day = c.get(Calendar.DAY_OF_MONTH);
-					c.clear();
-					part12 = jsonObj.getString(TAG_EDATE).split(" ")[0];
-					try {
-						c.setTime(format1.parse((part12)));
-					} catch (ParseException e) {
-						e.printStackTrace();
-					}
-					event_end = format.format(c.getTime());
-					Date endDate1 = format.parse(format.format(c.getTime()));
-					c.clear();
-					c.setTime(endDate1);
-					end_year = c.get(Calendar.YEAR);
-					item.setEventEndDate(jsonObj.getString(TAG_EDATE));
-					item.setEventStartDate(jsonObj.getString(TAG_DATE));
-					item.setEventDate(jsonObj.getString(TAG_DATE).split(" ")[1]);
-					Log.i("CalenderAct",item.getEventStartDate());
-					list.add(item);
 				}
 				creatingHeaders("");		
 			

@@ -198,8 +198,8 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 		View view1 = v.findViewById(R.id.view1);
 		TextView lnTxt = (TextView) v.findViewById(R.id.txtDesc1);
 		TextView txtJoin = (TextView) v.findViewById(R.id.txtJoin);
-		// txtFav is a field and is replaced by every getView call. The click listener writes the
-		// label through it.
+		// txtFav is a field and is replaced by every getView call, so the click listener writes the
+		// label through the clicked view.
 		txtFav = (TextView) v.findViewById(R.id.txtFavorite);
 		t1.setVisibility(ViewGroup.VISIBLE);
 		t3.setVisibility(ViewGroup.VISIBLE);
@@ -240,6 +240,7 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 				txtFav.setText("Favourite");
 				itemList.get(pos).setSelectedTxt("Favourite");
 			}
+			constantCursor.close();
 		}catch(Exception e){
 			System.out.println(e.getMessage());
 		}
@@ -255,7 +256,7 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 				// saved, so the click deletes all of its rows. Any other label inserts one row.
 				if (itemList.get(getPosition).getSelectedTxt().equalsIgnoreCase("UnFavourite")) {
 					itemList.get(getPosition).setSelectedTxt("Favourite");
-					txtFav.setText(itemList.get(getPosition).getSelectedTxt());
+					((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
 					try {
 						SQLiteDatabase database = dbHelper
 								.getWritableDatabase();
@@ -269,7 +270,7 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 					}
 				} else {
 					itemList.get(getPosition).setSelectedTxt("UnFavourite");
-					txtFav.setText(itemList.get(getPosition).getSelectedTxt());
+					((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
 					try {
 						
 						// From CalenderActivityNew the start time is the row's e_sdate. Elsewhere
@@ -291,6 +292,7 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 						notifyDataSetChanged();
 					}catch (Exception e) {
 						e.printStackTrace();
+						notifyDataSetChanged();
 					}
 				}
 			}
