@@ -177,11 +177,13 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 			@Override
 			public void onTextChanged(CharSequence cs, int arg1, int arg2,
 					int arg3) {
+				String searchText = cs.toString().toLowerCase().trim();
 				ArrayList<HeaderItem> found = new ArrayList<HeaderItem>();
 				for (HeaderItem item : list)
-					if (item.text.toLowerCase().contains(cs.toString().toLowerCase().trim()))
+					if (item.text.toLowerCase().contains(searchText))
 						found.add(item);
-				lv.setAdapter(FavouriteListAdapter = new FavouriteListAdapter(FavoriteActivityNew.this, found));
+				FavouriteListAdapter = new FavouriteListAdapter(FavoriteActivityNew.this, found);
+				lv.setAdapter(FavouriteListAdapter);
 			}
 
 			@Override
