@@ -13,14 +13,14 @@ import com.talrolix.android.util.AnimatedActivity;
  */
 public class CalenderGroupActivity extends AnimatedActivity {
 
-	public static CalenderGroupActivity ContactGroupStack;
+	public static CalenderGroupActivity CalenderGroupStack;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This static field holds the most recently created group and is overwritten on each
 		// onCreate.
-		ContactGroupStack = this;
+		CalenderGroupStack = this;
 		Intent i = new Intent(this, CalenderActivityNew.class);
 		// The calendar screen is started as the group's first child.
 		startChildActivity("CalenderGroupActivity", i);

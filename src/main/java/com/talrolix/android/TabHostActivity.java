@@ -198,24 +198,24 @@ public class TabHostActivity extends TabActivity implements
 					if (cal_value == 0) {
 						cal_value = 1;
 
-						if (CalenderGroupActivity.ContactGroupStack != null) {
-							if (CalenderGroupActivity.ContactGroupStack.mIdList
+						if (CalenderGroupActivity.CalenderGroupStack != null) {
+							if (CalenderGroupActivity.CalenderGroupStack.mIdList
 									.size() > 0) {
-								CalenderGroupActivity.ContactGroupStack
+								CalenderGroupActivity.CalenderGroupStack
 										.getLocalActivityManager()
 										.removeAllActivities();
-								CalenderGroupActivity.ContactGroupStack.mIdList
+								CalenderGroupActivity.CalenderGroupStack.mIdList
 										.clear();
-								CalenderGroupActivity.ContactGroupStack.mIntents
+								CalenderGroupActivity.CalenderGroupStack.mIntents
 										.clear();
-								CalenderGroupActivity.ContactGroupStack.mAnimator
+								CalenderGroupActivity.CalenderGroupStack.mAnimator
 										.removeAllViews();
 
-								CalenderGroupActivity.ContactGroupStack
+								CalenderGroupActivity.CalenderGroupStack
 										.startChildActivity(
 												"ContactGroupActivity",
 												new Intent(
-														CalenderGroupActivity.ContactGroupStack,
+														CalenderGroupActivity.CalenderGroupStack,
 														CalenderActivity.class));
 							}
 						}

@@ -66,14 +66,14 @@ public abstract class AppTestSupport {
 		TabHostActivity.fav_value = TabHostActivity.cal_value = 0;
 		HomeGroupActivity.HomeGroupStack = null;
 		FavoriteGroupActivity.FavoriteGroupStack = null;
-		CalenderGroupActivity.ContactGroupStack = null;
+		CalenderGroupActivity.CalenderGroupStack = null;
 		AboutGroupActivity.AboutGroupStack = null;
 	}
 
 	/** Launches TabHostActivity and waits until its loads have finished. */
 	static TabHostActivity launch() {
 		TabHostActivity tabs = Robolectric.buildActivity(TabHostActivity.class).setup().get();
-		waitFor(() -> CalenderGroupActivity.ContactGroupStack != null
+		waitFor(() -> CalenderGroupActivity.CalenderGroupStack != null
 				&& TabHostActivity.tabs.getCurrentTab() == 0);
 		idle();
 		return tabs;

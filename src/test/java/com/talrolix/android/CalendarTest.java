@@ -32,10 +32,10 @@ public class CalendarTest extends AppTestSupport {
 
 	/** Waits for a calendar screen other than before to show its list. */
 	static <T extends Activity> T loaded(Activity before) {
-		waitFor(() -> current(CalenderGroupActivity.ContactGroupStack) != before
-				&& ((ListView) current(CalenderGroupActivity.ContactGroupStack)
+		waitFor(() -> current(CalenderGroupActivity.CalenderGroupStack) != before
+				&& ((ListView) current(CalenderGroupActivity.CalenderGroupStack)
 						.findViewById(android.R.id.list)).getAdapter() != null);
-		return current(CalenderGroupActivity.ContactGroupStack);
+		return current(CalenderGroupActivity.CalenderGroupStack);
 	}
 
 	/** Clicks a view of the calendar screen and waits for its task to finish. */
@@ -136,7 +136,7 @@ public class CalendarTest extends AppTestSupport {
 		assertEquals(field("4", "end_time"), row.getString(1));
 
 		list.performItemClick(null, 1, 0);
-		EventDetails details = current(CalenderGroupActivity.ContactGroupStack);
+		EventDetails details = current(CalenderGroupActivity.CalenderGroupStack);
 		assertEquals(3, Utils.navFlag);
 		assertEquals("3", details.strEvntId);
 		details.findViewById(R.id.txtBack).performClick();
@@ -148,7 +148,7 @@ public class CalendarTest extends AppTestSupport {
 		launch();
 		CalenderActivityNew first = openCalendar();
 		// What the tab handler does to restart the group.
-		CalenderGroupActivity group = CalenderGroupActivity.ContactGroupStack;
+		CalenderGroupActivity group = CalenderGroupActivity.CalenderGroupStack;
 		group.startChildActivity("ContactGroupActivity", new Intent(group, CalenderActivity.class));
 		CalenderActivity calendar = loaded(first);
 		assertEquals(today("# " + day(0, "dd-MM-yyyy")), rows(calendar));
