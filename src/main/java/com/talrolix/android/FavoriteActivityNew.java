@@ -50,7 +50,7 @@ import org.json.JSONObject;
 @SuppressLint({ "SimpleDateFormat", "InflateParams", "DefaultLocale" })
 public class FavoriteActivityNew extends Activity implements AdapterView.OnItemClickListener,
 		View.OnClickListener {
-	FavouriteListAdapter FavouriteListAdapter;
+	FavouriteListAdapter favouriteListAdapter;
 	public static String netWorkErrorMsg = "Sorry, Network is not available. Please try again later";
 
 	TextView txtTitle1, txtFilter, txtEdit;
@@ -124,7 +124,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 		txtEdit = (TextView) findViewById(R.id.txtBack);
 
 		// Utils.editFlag is static and getView reads it to choose whether delete buttons show.
-		// Both notify calls make the list rebind its rows with the new flag. FavouriteListAdapter
+		// Both notify calls make the list rebind its rows with the new flag. favouriteListAdapter
 		// is the adapter that the list shows.
 		txtEdit.setOnClickListener(new View.OnClickListener() {
 
@@ -134,16 +134,16 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 				if (Utils.editFlag == 0) {
 					Utils.editFlag = 1;
 
-					FavouriteListAdapter.notifyDataSetChanged();
-					FavouriteListAdapter.notifyDataSetInvalidated();
+					favouriteListAdapter.notifyDataSetChanged();
+					favouriteListAdapter.notifyDataSetInvalidated();
 
 					txtEdit.setText("Done");
 
 				} else {
 					Utils.editFlag = 0;
 
-					FavouriteListAdapter.notifyDataSetChanged();
-					FavouriteListAdapter.notifyDataSetInvalidated();
+					favouriteListAdapter.notifyDataSetChanged();
+					favouriteListAdapter.notifyDataSetInvalidated();
 
 					txtEdit.setText("Edit");
 				}
@@ -182,8 +182,8 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 				for (HeaderItem item : list)
 					if (item.text.toLowerCase().contains(searchText))
 						found.add(item);
-				FavouriteListAdapter = new FavouriteListAdapter(FavoriteActivityNew.this, found);
-				lv.setAdapter(FavouriteListAdapter);
+				favouriteListAdapter = new FavouriteListAdapter(FavoriteActivityNew.this, found);
+				lv.setAdapter(favouriteListAdapter);
 			}
 
 			@Override
@@ -205,7 +205,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 
 		// The row is looked up in the adapter that the list shows. Exceptions while starting the
 		// details screen are swallowed.
-		HeaderItem item = FavouriteListAdapter.getItem((int) position);
+		HeaderItem item = favouriteListAdapter.getItem(position);
 
 		if (item != null) {
 
@@ -231,8 +231,8 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 	@SuppressLint("NewApi")
 	private void initializeAdapter() {
 
-		FavouriteListAdapter = new FavouriteListAdapter(this, list);
-		lv.setAdapter(FavouriteListAdapter);
+		favouriteListAdapter = new FavouriteListAdapter(this, list);
+		lv.setAdapter(favouriteListAdapter);
 
 	}
 
@@ -390,13 +390,13 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 			// take raw pixels, not dp.
 			if (TabHostActivity.device_width > 480) {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-						(int)240, (int)240);
-				layoutParams.setMarginEnd((int)10);
+						240, 240);
+				layoutParams.setMarginEnd(10);
 				img.setLayoutParams(layoutParams);
 			} else {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-						(int)150, (int)150);
-				layoutParams.setMarginEnd((int)10);
+						150, 150);
+				layoutParams.setMarginEnd(10);
 				img.setLayoutParams(layoutParams);
 			}
 			 
@@ -459,7 +459,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 				@Override
 				public void onClick(View view) {
 
-					HeaderItem item = getItem((int) position);
+					HeaderItem item = getItem(position);
 
 					try {
 						String deleteQuery = "DELETE FROM  talrolix_favorites where event_id=?";
