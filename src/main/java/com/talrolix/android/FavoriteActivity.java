@@ -193,7 +193,6 @@ public class FavoriteActivity extends Activity implements
 			try {
 				list = new ArrayList<Item1>();
 				String qry = "select * from talrolix_favorites";
-				constantCursor = null;
 				// Reads every stored favorite and turns each row into an Item1. Rows with an empty
 				// event_id are skipped.
 				constantCursor = dbHelper.getReadableDatabase().rawQuery(
@@ -239,7 +238,7 @@ public class FavoriteActivity extends Activity implements
 												constantCursor
 														.getColumnIndex("start_time"))
 										.split(" ");
-								String part1 = parts[0];
+								String day = parts[0];
 								// dayDates collects each distinct start date once, in cursor
 								// order. dayTimes gets the same date re-formatted, and only when
 								// parsing succeeds, so both lists stay the same length and
@@ -260,7 +259,7 @@ public class FavoriteActivity extends Activity implements
 									}
 
 								}
-								item.setEventStartDate(part1 + " "
+								item.setEventStartDate(day + " "
 										+ parts[1]);
 								SimpleDateFormat format1 = new SimpleDateFormat(
 										"dd-MM-yyyy");
@@ -268,7 +267,7 @@ public class FavoriteActivity extends Activity implements
 										"MMM dd,yyyy");
 								Calendar c = Calendar.getInstance();
 								try {
-									c.setTime(format1.parse(part1));
+									c.setTime(format1.parse(day));
 								} catch (ParseException e) {
 
 									e.printStackTrace();
@@ -291,9 +290,9 @@ public class FavoriteActivity extends Activity implements
 												constantCursor
 														.getColumnIndex("end_time"))
 										.split(" ");
-								part1 = parts[0];
+								day = parts[0];
 								try {
-									c.setTime(format1.parse(part1));
+									c.setTime(format1.parse(day));
 								} catch (ParseException e) {
 
 									e.printStackTrace();
@@ -304,7 +303,7 @@ public class FavoriteActivity extends Activity implements
 								c.clear();
 								c.setTime(endDate1);
 								end_year = c.get(Calendar.YEAR);
-								item.setEventEndDate(part1 + " "
+								item.setEventEndDate(day + " "
 										+ parts[1]);
 								item.setEventDate(parts[1]);
 								list.add(item);
@@ -410,7 +409,7 @@ public class FavoriteActivity extends Activity implements
 			for (int pointer = 0; pointer < listHeaders.size(); pointer++) {
 				// type 1 marks a pinned section header
 				HeaderItem item = new HeaderItem(1,
-						String.valueOf(listHeaders.get(pointer)), "", "", "",
+						listHeaders.get(pointer), "", "", "",
 						"", "", "", "");
 				// sectionPosition is the section's index. listPosition is the overall index in
 				// itemList, shared by headers and rows.
@@ -520,7 +519,7 @@ public class FavoriteActivity extends Activity implements
 					.findViewById(com.talrolix.android.R.id.txtDesc);
 			TextView lnTxt = (TextView) v
 					.findViewById(com.talrolix.android.R.id.txtDesc1);
-			View view1 = (View) v.findViewById(R.id.view1);
+			View view1 = v.findViewById(R.id.view1);
 			TextView txtJoin = (TextView) v
 					.findViewById(com.talrolix.android.R.id.txtJoin);
 			txtFav = (TextView) v
@@ -554,7 +553,7 @@ public class FavoriteActivity extends Activity implements
 			if (Utils.editFlag == 1) {
 				delBtn.setVisibility(View.VISIBLE);
 			} else {
-				delBtn.setVisibility((View.INVISIBLE));
+				delBtn.setVisibility(View.INVISIBLE);
 			}
 			delBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -597,15 +596,15 @@ public class FavoriteActivity extends Activity implements
 				txtFav.setVisibility(View.GONE);
 				delBtn.setVisibility(View.GONE);
 				view1.setVisibility(View.GONE);
-				RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) t1
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) t1
 						.getLayoutParams();
-				params1.setMargins(0, 0, 0, 5);
-				t1.setLayoutParams(params1);
+				params.setMargins(0, 0, 0, 5);
+				t1.setLayoutParams(params);
 				// Header text is the raw start-date token. When it parses as "dd-M-yyyy" (M
 				// accepts one or two digits when parsing), it is shown as weekday, day and month
 				// name. Otherwise the raw text stays.
 				try {
-					date = (Date) originalFormat.parse(item1.text);
+					date = originalFormat.parse(item1.text);
 					t1.setText(parseFormat.format(date));
 				} catch (Exception e) {
 

@@ -292,9 +292,9 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 
 			int sectionPosition = 0, listPosition = 0;
 
-			for (char i = 0; i < listHeaders.size(); i++) {
+			for (int i = 0; i < listHeaders.size(); i++) {
 
-				HeaderItem section = new HeaderItem(1, String.valueOf(listHeaders.get(i)), "", "","", "", "", "", "");
+				HeaderItem section = new HeaderItem(1, listHeaders.get(i), "", "","", "", "", "", "");
 
 				section.sectionPosition = sectionPosition;
 				section.listPosition = listPosition++;
@@ -405,7 +405,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 			RL.setPadding(5, 5, 5, 5);
 			TextView t3 = (TextView) v.findViewById(R.id.txtDesc);
 			TextView lnTxt = (TextView) v.findViewById(R.id.txtDesc1);
-			View view1 = (View) v.findViewById(R.id.view1);
+			View view1 = v.findViewById(R.id.view1);
 			TextView txtJoin = (TextView) v.findViewById(R.id.txtJoin);
 			txtFav = (TextView) v.findViewById(R.id.txtFavorite);
 			delBtn = (Button) v.findViewById(R.id.deleteBtn);
@@ -558,7 +558,6 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 
 				String qry = "select * from talrolix_favorites";
 
-				constantCursor = null;
 				constantCursor = dbHelper.getReadableDatabase().rawQuery(qry,
 						null);
 

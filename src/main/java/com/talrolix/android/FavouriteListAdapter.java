@@ -41,10 +41,10 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 
 	Context mContext;
 
-	public FavouriteListAdapter(Context mContext2,
+	public FavouriteListAdapter(Context context,
 			ArrayList<HeaderItem> listHeaders) {
-		super(mContext2, R.layout.eventitem, listHeaders);
-		this.mContext = mContext2;
+		super(context, R.layout.eventitem, listHeaders);
+		this.mContext = context;
 		this.listHeaders = listHeaders;
 		// The rows' favourite labels are kept on the same items that the rows show.
 		itemList = listHeaders;
@@ -100,7 +100,7 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 		t2.setVisibility(View.VISIBLE);
 		RL.setPadding(5, 5, 5, 5);
 		TextView t3 = (TextView) v.findViewById(R.id.txtDesc);
-		View view1 = (View) v.findViewById(R.id.view1);
+		View view1 = v.findViewById(R.id.view1);
 		TextView lnTxt = (TextView) v.findViewById(R.id.txtDesc1);
 		TextView txtJoin = (TextView) v.findViewById(R.id.txtJoin);
 		txtFav = (TextView) v.findViewById(R.id.txtFavorite);
@@ -124,7 +124,6 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 		item1 = listHeaders.get(position);
 		// This label is provisional; the favourites query below overwrites it.
 		txtFav.setText(itemList.get(position).getSelectedTxt());
-		txtFav.setTag(position);
 		t1.setText(item1.text);
 		t2.setText(item1.e_date);
 		t3.setText(item1.e_loc);
@@ -158,15 +157,15 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 		txtFav.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HeaderItem item = (HeaderItem) getItem(pos);
+				HeaderItem item = getItem(pos);
 				// The tag and pos both hold the position given to getView. The tag indexes
 				// itemList; pos indexes this adapter and CalenderActivity.list.
-				int getPosition = (Integer) v.getTag();
-				if (itemList.get(getPosition).getSelectedTxt()
+				int rowPosition = (Integer) v.getTag();
+				if (itemList.get(rowPosition).getSelectedTxt()
 						.equalsIgnoreCase("UnFavourite")) {
 
-					itemList.get(getPosition).setSelectedTxt("Favourite");
-					((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
+					itemList.get(rowPosition).setSelectedTxt("Favourite");
+					((TextView) v).setText(itemList.get(rowPosition).getSelectedTxt());
 
 					try {
 						String deleteQuery = "DELETE FROM "
@@ -183,8 +182,8 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 						sqle.printStackTrace();
 					}
 				} else {
-					itemList.get(getPosition).setSelectedTxt("UnFavourite");
-					((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
+					itemList.get(rowPosition).setSelectedTxt("UnFavourite");
+					((TextView) v).setText(itemList.get(rowPosition).getSelectedTxt());
 					try {
 						// Start and end dates come from the event with the row's id in
 						// CalenderActivity.list.
@@ -194,7 +193,7 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 										.getEventStartDate(),
 								Item1.find(CalenderActivity.list, item.e_id)
 										.getEventEndDate(), item.e_image,
-								item.e_cat, item.e_sub_cat, item.e_going + "");
+								item.e_cat, item.e_sub_cat, item.e_going);
 
 						notifyDataSetChanged();
 					} catch (Exception e) {
@@ -231,7 +230,7 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 					R.color.list_item_header_bg));
 		}
 
-		return (v);
+		return v;
 	}
 
 	@Override

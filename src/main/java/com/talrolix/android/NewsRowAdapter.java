@@ -76,11 +76,10 @@ class NewsRowAdapter extends BaseAdapter implements
 
 		int sectionPosition = 0, listPosition = 0;
 
-		for (char i = 0; i < listHeaders.size(); i++) {
+		for (int i = 0; i < listHeaders.size(); i++) {
 
 			// section header row
-			HeaderItem section = new HeaderItem(1, String
-					.valueOf(listHeaders.get(i)), "", "", "", "", "", "", "");
+			HeaderItem section = new HeaderItem(1, listHeaders.get(i), "", "", "", "", "", "", "");
 			section.sectionPosition = sectionPosition;
 			// The position counter covers header and event rows alike. With two sections of 2 and
 			// 1 events, the headers get 0 and 3 and the events get 1, 2 and 4.
@@ -168,7 +167,7 @@ Date date;
 				t2.setVisibility(View.VISIBLE);
 				RL.setPadding(5, 5, 5, 5);
 				TextView t3=(TextView)v.findViewById(R.id.txtDesc);
-				View view1=(View)v.findViewById(R.id.view1);
+				View view1=v.findViewById(R.id.view1);
 				TextView lnTxt=(TextView) v.findViewById(R.id.txtDesc1);
 				
 				TextView txtJoin=(TextView)v.findViewById(R.id.txtJoin);
@@ -193,7 +192,6 @@ Date date;
 					item1 = getItem(position);
 					
 					txtFav.setText(itemList.get(position).getSelectedTxt());
-					txtFav.setTag(position);
 					t1.setText(item1.text);
 					t2.setText(item1.e_date);
 					t3.setText(item1.e_loc);
@@ -227,13 +225,13 @@ Date date;
 						@Override
 						public void onClick(View v) {
 							HeaderItem item = getItem(pos);
-							final int getPosition = (Integer) v.getTag();
+							final int rowPosition = (Integer) v.getTag();
 							// The comparison ignores case. Any label other than "UnFavourite"
 							// takes the insert branch.
-							if(itemList.get(getPosition).getSelectedTxt().equalsIgnoreCase("UnFavourite"))
+							if(itemList.get(rowPosition).getSelectedTxt().equalsIgnoreCase("UnFavourite"))
 							{
-								itemList.get(getPosition).setSelectedTxt("Favourite");
-								((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
+								itemList.get(rowPosition).setSelectedTxt("Favourite");
+								((TextView) v).setText(itemList.get(rowPosition).getSelectedTxt());
 								
 								try {
 
@@ -253,13 +251,13 @@ Date date;
 							}
 							else
 							{
-								itemList.get(getPosition).setSelectedTxt("UnFavourite");
-								((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
+								itemList.get(rowPosition).setSelectedTxt("UnFavourite");
+								((TextView) v).setText(itemList.get(rowPosition).getSelectedTxt());
 								
 								try {
 
 									dbHelper.insertFavoritesList(item.e_loc, item.e_date, item.e_id, item.text, Item1.find(CalenderActivity.list, item.e_id).getEventStartDate(), Item1.find(CalenderActivity.list, item.e_id).getEventEndDate(),
-											 item.e_image, item.e_cat, item.e_sub_cat, item.e_going+"");
+											 item.e_image, item.e_cat, item.e_sub_cat, item.e_going);
 									notifyDataSetChanged();
 
 								} catch (Exception e) {

@@ -83,14 +83,11 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 		// Get the number of sections.
 		int numberOfSections = listHeaders.size();
 
-		// k is a char, so the loop assumes fewer than 65536 sections.
-		char k = 0;
 		int sectionPosition = 0, listPosition = 0;
-		for (k = 0; k < numberOfSections; k++) {
+		for (int k = 0; k < numberOfSections; k++) {
 
 			// Insert section to the list.
-			HeaderItemNew section = new HeaderItemNew(HeaderItemNew.SECTION, String.valueOf((listHeaders
-					.get(k))), "","","","","","","","");
+			HeaderItemNew section = new HeaderItemNew(HeaderItemNew.SECTION, listHeaders.get(k), "","","","","","","","");
 
 			// Example: headers with 2 and 1 items give listPosition 0 (header), 1, 2, 3 (header),
 			// 4. The matching sectionPosition values are 0, 0, 0, 1, 1.
@@ -218,7 +215,6 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 		txtFav.setTag(pos);
 		item1 = getItem(pos);
 		txtFav.setText(itemList.get(pos).getSelectedTxt());
-		txtFav.setTag(pos);
 		t1.setText(item1.text);
 		t2.setText(item1.e_date);
 		t3.setText(item1.e_loc);
@@ -250,18 +246,18 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 
 			@Override
 			public void onClick(View v) {
-				HeaderItemNew ii = getItem(pos);
-				int getPosition = (Integer) v.getTag();
+				HeaderItemNew item = getItem(pos);
+				int rowPosition = (Integer) v.getTag();
 				// The cached label sets the direction. "UnFavourite" means the event is already
 				// saved, so the click deletes all of its rows. Any other label inserts one row.
-				if (itemList.get(getPosition).getSelectedTxt().equalsIgnoreCase("UnFavourite")) {
-					itemList.get(getPosition).setSelectedTxt("Favourite");
-					((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
+				if (itemList.get(rowPosition).getSelectedTxt().equalsIgnoreCase("UnFavourite")) {
+					itemList.get(rowPosition).setSelectedTxt("Favourite");
+					((TextView) v).setText(itemList.get(rowPosition).getSelectedTxt());
 					try {
 						SQLiteDatabase database = dbHelper
 								.getWritableDatabase();
 						database.delete("talrolix_favorites", "event_id=?",
-								new String[] { String.valueOf(ii.e_id) });
+								new String[] { String.valueOf(item.e_id) });
 						// Makes the list call getView again, which reads the label back from the
 						// table.
 						notifyDataSetChanged();
@@ -269,8 +265,8 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 						sqle.printStackTrace();
 					}
 				} else {
-					itemList.get(getPosition).setSelectedTxt("UnFavourite");
-					((TextView) v).setText(itemList.get(getPosition).getSelectedTxt());
+					itemList.get(rowPosition).setSelectedTxt("UnFavourite");
+					((TextView) v).setText(itemList.get(rowPosition).getSelectedTxt());
 					try {
 						
 						// From CalenderActivityNew the start time is the row's e_sdate. Elsewhere
@@ -278,14 +274,14 @@ public class NewsRowAdapterNew extends BaseAdapter implements PinnedSectionListV
 						// CalenderActivityNew.list, which holds every loaded event.
 						if(mActivityName.equals("CalenderActivityNew"))
 						{
-							dbHelper.insertFavoritesList(ii.e_loc, ii.e_date, ii.e_id, ii.text, ii.e_sdate, Item1.find(CalenderActivityNew.list, ii.e_id).getEventEndDate(), ii.e_image, ii.e_cat, 
-									ii.e_sub_cat, String.valueOf(String.valueOf((ii.e_going))));
+							dbHelper.insertFavoritesList(item.e_loc, item.e_date, item.e_id, item.text, item.e_sdate, Item1.find(CalenderActivityNew.list, item.e_id).getEventEndDate(), item.e_image, item.e_cat, 
+									item.e_sub_cat, item.e_going);
 							
 						}
 						else
 						{
-							dbHelper.insertFavoritesList(ii.e_loc, ii.e_date, ii.e_id, ii.text, Item1.find(CalenderActivityNew.list, ii.e_id).getEventStartDate(), Item1.find(CalenderActivityNew.list, ii.e_id).getEventEndDate(), ii.e_image, ii.e_cat, 
-									ii.e_sub_cat, String.valueOf(String.valueOf((ii.e_going))));
+							dbHelper.insertFavoritesList(item.e_loc, item.e_date, item.e_id, item.text, Item1.find(CalenderActivityNew.list, item.e_id).getEventStartDate(), Item1.find(CalenderActivityNew.list, item.e_id).getEventEndDate(), item.e_image, item.e_cat, 
+									item.e_sub_cat, item.e_going);
 							
 						}
 						
