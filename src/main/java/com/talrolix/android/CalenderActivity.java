@@ -85,8 +85,7 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 		txtRight = (TextView) findViewById(R.id.txtRight);
 		txtTitle.setTypeface(Utils.getTf_ariel_bold(CalenderActivity.this));
 		txtDaily.setTypeface(Utils.getTf_ariel(CalenderActivity.this));
-		txtWeekly = (TextView) findViewById(R.id.txtWeekly);
-		txtWeekly.setTypeface((Utils.getTf_ariel(CalenderActivity.this)));
+		txtWeekly.setTypeface(Utils.getTf_ariel(CalenderActivity.this));
 		txtDates.setTypeface(Utils.getTf_ariel(CalenderActivity.this));
 		txtDaily.setBackgroundResource(R.drawable.edittextwithborder1);
 		txtWeekly.setBackgroundColor(getResources().getColor(R.color.white));
@@ -382,27 +381,23 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 						item.setEventItemId(eventId);
 						item.setImageUrl(jsonObj.getString("image"));
 						item.setEventItemLoc(eventLoc);
-						String start__duration = jsonObj.getString("start_time");
-						String[] arrsst = start__duration.split(" ");
-						String startDay = arrsst[0];
+						String startTime = jsonObj.getString("start_time");
+						String[] startParts = startTime.split(" ");
+						String startDay = startParts[0];
 						// Adds the event's start day to dayTimes and dayDates when it is not yet in
 						// dayDates. The entry count sets how many passes creatingHeaders makes.
-						if (!dayDates.contains(arrsst[0])) {
+						if (!dayDates.contains(startDay)) {
 							SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-							Calendar cal = Calendar.getInstance();
-							cal.add(Calendar.DATE, j);
-							String dateInString = startDay;
-							Date date;
 							try {
-								date = sdf.parse(dateInString);
+								Date date = sdf.parse(startDay);
 								dayTimes.add(sdf.format(date));
-								dayDates.add(dateInString);
+								dayDates.add(startDay);
 							} catch (ParseException e) {
 
 								e.printStackTrace();
 							}
 						}
-						String fromTime = arrsst[1];
+						String fromTime = startParts[1];
 						item.setEventStartDate(startDay + " " + fromTime);
 						SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy");
 						SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy");
@@ -420,8 +415,8 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 						start_year = c.get(Calendar.YEAR);
 						start_day = c.get(Calendar.DAY_OF_MONTH);
 						c.clear();
-						String end__duration = jsonObj.getString("end_time");
-						String[] arr = end__duration.split(" ");
+						String endTime = jsonObj.getString("end_time");
+						String[] arr = endTime.split(" ");
 						String endday = arr[0];
 						try {
 							c.setTime(format1.parse(endday));
@@ -439,9 +434,7 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 						// HH:mm".
 						item.setEventStartDate(jsonObj.getString("start_time"));
 
-						String[] arsst = start__duration.split(" ");
-						String startDay1 = arsst[1];
-						item.setEventDate(startDay1);
+						item.setEventDate(fromTime);
 						Log.i("CalenderAct", item.getEventStartDate());
 
 						list.add(item);
@@ -648,8 +641,7 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 				Date endDate1 = format.parse(endDate);
 				c.clear();
 				c.setTime(format1.parse(day));
-				String daate = format.format(c.getTime());
-				Date eDate = format.parse(daate);
+				Date eDate = format.parse(format.format(c.getTime()));
 				if (searchByWeek) {
 					String dates = txtDates.getText().toString();
 					// This expects txtDates to hold "dd.MM.yyyy - dd.MM.yyyy". Text without " - "
@@ -663,11 +655,11 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 					Date frmDate = dateFormat.parse(fromDS);
 					Date toDate = dateFormat.parse(toDS);
 
-					String spcfc = list.get(i).getEventStartDate();
+					String eventStart = list.get(i).getEventStartDate();
 
-					Log.i("searchByWeek.StartDate", spcfc);
+					Log.i("searchByWeek.StartDate", eventStart);
 					Log.i("searchByWeek.Title ", list.get(i).getEventTitle());
-					Date spDate = format1.parse(spcfc);
+					Date spDate = format1.parse(eventStart);
 
 					// The window is inclusive at both ends and compares midnights. format1 reads
 					// "14-01-2024 18:00" as 14.01 00:00, so that event still matches a window
@@ -692,12 +684,11 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 					DateFormat df = new SimpleDateFormat("EEEE dd.MM.yyyy");
 					String untildate = txtDates.getText().toString();
 					Date selectedDate = df.parse(untildate);
-					Date spcDate = format1.parse(list.get(i).getEventStartDate());
 					Log.i("searchByDate.Date", list.get(i).getEventStartDate());
 					Log.i("searchByDate.Title ", list.get(i).getEventTitle());
-					Date toDay1 = new Date();
+					Date now = new Date();
 					Calendar calendar = Calendar.getInstance();
-					calendar.setTime(toDay1);
+					calendar.setTime(now);
 					int dayOftoday = calendar.get(Calendar.DAY_OF_MONTH);
 					int monthOfToday = calendar.get(Calendar.MONTH);
 
@@ -705,19 +696,17 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 					calendar1.setTime(selectedDate);
 					int dayOfSelectedDate = calendar1.get(Calendar.DAY_OF_MONTH);
 					int monthOfSelectedDate = calendar1.get(Calendar.MONTH);
-					Date datest = null;
+					Date eventStartDate;
 					// For today only events that have not started yet are listed
 					if ((dayOftoday == dayOfSelectedDate) && (monthOfToday == monthOfSelectedDate)
 							&& calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR)) {
 						SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 						// Here the start string must read "dd-MM-yyyy HH:mm". One without a time
 						// throws ParseException, and only that event is skipped.
-						datest = f.parse(list.get(i).getEventStartDate());
-						String str = f.format(selectedDate);
-						Date selectedDayDate = f.parse(str);
+						eventStartDate = f.parse(list.get(i).getEventStartDate());
 						// The day and month check keeps events of later days out of today's list.
-						calendar.setTime(datest);
-						if (datest.compareTo(toDay1) > 0 && calendar.get(Calendar.DAY_OF_MONTH) == dayOfSelectedDate
+						calendar.setTime(eventStartDate);
+						if (eventStartDate.compareTo(now) > 0 && calendar.get(Calendar.DAY_OF_MONTH) == dayOfSelectedDate
 								&& calendar.get(Calendar.MONTH) == monthOfSelectedDate
 								&& calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR)) {
 							todaysEventListTitle.add(list.get(i).getEventTitle());
@@ -732,12 +721,11 @@ public class CalenderActivity extends Activity implements AdapterView.OnItemClic
 
 					} else {
 						SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy");
-						datest = f.parse(list.get(i).getEventStartDate());
-						String str = f.format(selectedDate);
-						Date selectedDayDate = f.parse(str);
+						eventStartDate = f.parse(list.get(i).getEventStartDate());
+						Date selectedDayDate = f.parse(f.format(selectedDate));
 						// Both sides are cut to midnight by the date-only format, so any event
 						// starting on the selected calendar day matches, whatever its time.
-						if (datest.compareTo(selectedDayDate) == 0) {
+						if (eventStartDate.compareTo(selectedDayDate) == 0) {
 							todaysEventListTitle.add(list.get(i).getEventTitle());
 							todaysEventListDate.add(list.get(i).getEventDate());
 							todaysEventListDesc.add(list.get(i).getEventVenu());

@@ -78,7 +78,7 @@ public class CalenderActivityNew extends Activity implements
 	// dayDates holds the section labels and dayTimes the day key for each label, both as
 	// "dd-MM-yyyy". The weekly path reads both with the same index.
 	List<String> dayDates, dayTimes;
-	Date d1, d2, d5, d6;
+	Date previousDate, todayDate;
 	SimpleDateFormat sf, dateFormat;
 	// 0 means the daily view and 1 the weekly view; the Next and Prev tasks branch on it.
 	int datesFlag = 0;
@@ -118,7 +118,6 @@ public class CalenderActivityNew extends Activity implements
 
 		txtTitle.setTypeface(Utils.getTf_ariel_bold(this));
 		txtDaily.setTypeface(Utils.getTf_ariel(this));
-		txtWeekly = (TextView) findViewById(R.id.txtWeekly);
 		txtWeekly.setTypeface(Utils.getTf_ariel(this));
 		txtDates.setTypeface(Utils.getTf_ariel(this));
 		txtDaily.setBackgroundResource(R.drawable.edittextwithborder1);
@@ -133,8 +132,7 @@ public class CalenderActivityNew extends Activity implements
 		textDate = df.format(c.getTime());
 		txtDates.setText(df.format(c.getTime()));
 		sf = new SimpleDateFormat("dd-MM-yyyy");
-		Date s = c.getTime();
-		strDateBySort = sf.format(s);
+		strDateBySort = sf.format(c.getTime());
 		searchByDate = true;
 		searchByWeek = false;
 
@@ -416,9 +414,9 @@ public class CalenderActivityNew extends Activity implements
 			Calendar c = Calendar.getInstance();
 			Date startDate1, endDate1, date1;
 			try {
-				c.setTime(format1.parse((list.get(i).getEventStartDate())));
+				c.setTime(format1.parse(list.get(i).getEventStartDate()));
 				startDate1 = format.parse(format.format(c.getTime()));
-				c.setTime(format1.parse((list.get(i).getEventEndDate())));
+				c.setTime(format1.parse(list.get(i).getEventEndDate()));
 				endDate1 = format.parse(format.format(c.getTime()));
 				// day must be in "dd-MM-yyyy" form. Anything else throws ParseException, and this
 				// event is skipped.
@@ -437,34 +435,23 @@ public class CalenderActivityNew extends Activity implements
 							"dd.MM.yyyy");
 					Date frmDate = dateFormat.parse(fromDS);
 					Date toDate = dateFormat.parse(toDS);
-					String spcfc = (list.get(i).getEventStartDate());
-					Date dateToCheck = format1.parse(spcfc);
-					Calendar calendar = Calendar.getInstance();
-					calendar.setTime(frmDate);
-					int dayFrom = calendar.get(Calendar.DAY_OF_MONTH);
-					int monthFrom = calendar.get(Calendar.MONTH);
-					Date toDay = new Date();
-					Calendar calendar1 = Calendar.getInstance();
-					calendar1.setTime(toDay);
-					int dayToday = calendar1.get(Calendar.DAY_OF_MONTH);
-					int monthToday = calendar1.get(Calendar.MONTH);
 					// Only the start day counts, so an event spanning several days is listed under
 					// its first day only.
 					if (startDate1.compareTo(date1) == 0) {
 						
-						todaysEventListTitle.add((list.get(i).getEventTitle()));
+						todaysEventListTitle.add(list.get(i).getEventTitle());
 						todaysEventListDate
-								.add((list.get(i).getEventDate()));
-						todaysEventListStartDate.add((list.get(i)
-								.getEventStartDate()));
-						todaysEventListDesc.add((list.get(i).getEventVenu()));
-						todaysEventListImage.add((list.get(i).getImageUrl()));
-						todaysEventListSubCat.add((list.get(i)
-								.getEventSubCategory()));
-						todaysEventListGoing.add((list.get(i).getEventGoing()));
+								.add(list.get(i).getEventDate());
+						todaysEventListStartDate.add(list.get(i)
+								.getEventStartDate());
+						todaysEventListDesc.add(list.get(i).getEventVenu());
+						todaysEventListImage.add(list.get(i).getImageUrl());
+						todaysEventListSubCat.add(list.get(i)
+								.getEventSubCategory());
+						todaysEventListGoing.add(list.get(i).getEventGoing());
 						todayslistElementsId
-								.add((list.get(i).getEventItemId()));
-						todaysEventListLoc.add((list.get(i).getEventItemLoc()));
+								.add(list.get(i).getEventItemId());
+						todaysEventListLoc.add(list.get(i).getEventItemLoc());
 						Log.i("searchByWeek.StartDate", list.get(i).getEventStartDate());
 						Log.i("searchByWeek.Title ", list.get(i).getEventTitle());
 					}
@@ -474,8 +461,7 @@ public class CalenderActivityNew extends Activity implements
 					String untildate = textDate;
 					// Reads the selected day from the daily-mode text; weekly-mode text does not
 					// fit this pattern and throws.
-					Date date2 = df.parse(untildate);
-					Date newDate = format1.parse(list.get(i).getEventStartDate());
+					Date selectedDate = df.parse(untildate);
 					Log.i("searchByDate.Date", list.get(i).getEventStartDate());
 					Log.i("searchByDate.Title ", list.get(i).getEventTitle());
 					Date toDay = new Date();
@@ -484,62 +470,59 @@ public class CalenderActivityNew extends Activity implements
 					int dayToday = calendar.get(Calendar.DAY_OF_MONTH);
 					int monthToday = calendar.get(Calendar.MONTH);
 					Calendar calendar1 = Calendar.getInstance();
-					calendar1.setTime(date2);
+					calendar1.setTime(selectedDate);
 					int dayOnDate = calendar1.get(Calendar.DAY_OF_MONTH);
 					int monthOnDate = calendar1.get(Calendar.MONTH);
 					
-					Date datest;
+					Date eventStart;
 					// For today only events that have not started yet are listed
 					if( dayToday==dayOnDate && monthToday == monthOnDate ){
-						 SimpleDateFormat format11 = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-					 datest = format11.parse(list.get(i).getEventStartDate());
-					 String formattedDate = format11.format(date2);
-					 Date enddate = format11.parse(formattedDate);
-					 calendar.setTime(datest);
-					 int datestDay = calendar.get(Calendar.DAY_OF_MONTH);
-					 int datestMonth = calendar.get(Calendar.MONTH);
+						 SimpleDateFormat startFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+					 eventStart = startFormat.parse(list.get(i).getEventStartDate());
+					 calendar.setTime(eventStart);
+					 int startDay = calendar.get(Calendar.DAY_OF_MONTH);
+					 int startMonth = calendar.get(Calendar.MONTH);
 					 // The start time is compared with the current moment, so an event that began
 					 // a minute ago drops out. The day and month check keeps events of later days
 					 // out of today's section.
-					 if (datest.compareTo(toDay)>0 && datestDay==dayOnDate &&  monthOnDate==datestMonth  ) {
-						 todaysEventListTitle.add((list.get(i).getEventTitle()));
+					 if (eventStart.compareTo(toDay)>0 && startDay==dayOnDate &&  monthOnDate==startMonth  ) {
+						 todaysEventListTitle.add(list.get(i).getEventTitle());
 							todaysEventListDate
-									.add((list.get(i).getEventDate()));
-							todaysEventListStartDate.add((list.get(i)
-									.getEventStartDate()));
-							todaysEventListDesc.add((list.get(i).getEventVenu()));
-							todaysEventListImage.add((list.get(i).getImageUrl()));
-							todaysEventListSubCat.add((list.get(i)
-									.getEventSubCategory()));
-							todaysEventListGoing.add((list.get(i).getEventGoing()));
+									.add(list.get(i).getEventDate());
+							todaysEventListStartDate.add(list.get(i)
+									.getEventStartDate());
+							todaysEventListDesc.add(list.get(i).getEventVenu());
+							todaysEventListImage.add(list.get(i).getImageUrl());
+							todaysEventListSubCat.add(list.get(i)
+									.getEventSubCategory());
+							todaysEventListGoing.add(list.get(i).getEventGoing());
 							todayslistElementsId
-									.add((list.get(i).getEventItemId()));
-							todaysEventListLoc.add((list.get(i).getEventItemLoc()));
+									.add(list.get(i).getEventItemId());
+							todaysEventListLoc.add(list.get(i).getEventItemLoc());
 							Log.i("searchByDate.Date on if :"+toDay.toString(), list.get(i).getEventStartDate());
 							Log.i("searchByDate.Title if : "+toDay.toString(), list.get(i).getEventTitle());
 					 }
 					}else{
 						// For any other day, the start date, cut to the day, must equal the
 						// selected day; the time of day plays no part.
-						SimpleDateFormat format11 = new SimpleDateFormat("dd-MM-yyyy");
+						SimpleDateFormat startFormat = new SimpleDateFormat("dd-MM-yyyy");
 						 
-						 datest = format11.parse(list.get(i).getEventStartDate());
-						 String formattedDate = format11.format(date2);
-						 Date enddate = format11.parse(formattedDate);
-						if (datest.compareTo(enddate) == 0 ) {
-							todaysEventListTitle.add((list.get(i).getEventTitle()));
+						 eventStart = startFormat.parse(list.get(i).getEventStartDate());
+						 Date selectedDay = startFormat.parse(startFormat.format(selectedDate));
+						if (eventStart.compareTo(selectedDay) == 0 ) {
+							todaysEventListTitle.add(list.get(i).getEventTitle());
 							todaysEventListDate
-									.add((list.get(i).getEventDate()));
-							todaysEventListStartDate.add((list.get(i)
-									.getEventStartDate()));
-							todaysEventListDesc.add((list.get(i).getEventVenu()));
-							todaysEventListImage.add((list.get(i).getImageUrl()));
-							todaysEventListSubCat.add((list.get(i)
-									.getEventSubCategory()));
-							todaysEventListGoing.add((list.get(i).getEventGoing()));
+									.add(list.get(i).getEventDate());
+							todaysEventListStartDate.add(list.get(i)
+									.getEventStartDate());
+							todaysEventListDesc.add(list.get(i).getEventVenu());
+							todaysEventListImage.add(list.get(i).getImageUrl());
+							todaysEventListSubCat.add(list.get(i)
+									.getEventSubCategory());
+							todaysEventListGoing.add(list.get(i).getEventGoing());
 							todayslistElementsId
-									.add((list.get(i).getEventItemId()));
-							todaysEventListLoc.add((list.get(i).getEventItemLoc()));
+									.add(list.get(i).getEventItemId());
+							todaysEventListLoc.add(list.get(i).getEventItemLoc());
 							Log.i("searchByDate.Date on else :"+toDay.toString(), list.get(i).getEventStartDate());
 							Log.i("searchByDate.Title else : "+toDay.toString(), list.get(i).getEventTitle());
 						}
@@ -583,9 +566,6 @@ public class CalenderActivityNew extends Activity implements
 				dayTimes.clear();
 				dayDates.clear();
 				int noOfEvents = Utils.dashboardJsonArray.length();
-				if (noOfEvents > 120) {
-					int halfEvents = noOfEvents / 2;
-				}
 				for (int i = 0; i < noOfEvents; i++) {					
 					// An event that lacks a key or a time is skipped, and the others still load.
 					try {
@@ -598,43 +578,33 @@ public class CalenderActivityNew extends Activity implements
 						String eventLoc = jsonObj.getString(TAG_LOCATION);	
 
 						Item1 item = new Item1();
-						item.setEventTitle((eventName));
-						item.setEventVenu((eventDesc));
-						item.setEventSubCategory((eventSubCat));
-						item.setEventGoing((eventGoing));
-						item.setEventItemId((eventId));
+						item.setEventTitle(eventName);
+						item.setEventVenu(eventDesc);
+						item.setEventSubCategory(eventSubCat);
+						item.setEventGoing(eventGoing);
+						item.setEventItemId(eventId);
 						item.setImageUrl(jsonObj.getString(TAG_IMAGE));
-						item.setEventItemLoc((eventLoc));					
+						item.setEventItemLoc(eventLoc);					
 						// start_time is expected as "dd-MM-yyyy HH:mm": parts[0] is the day and
 						// parts[1] the time.
 						String[] parts = jsonObj.getString(TAG_DATE).split(" ");
-						String part12 = parts[0];					
+						String day = parts[0];					
 						// Each distinct start day is added once, in the order the events arrive;
 						// dayTimes mirrors dayDates for the weekly loop.
-						if (!dayDates.contains(parts[0])) {						
-							SimpleDateFormat formatter = new SimpleDateFormat(
-									"dd-MM-yyyy");
-							Calendar cal = Calendar.getInstance();
-							cal.add(Calendar.DATE, i);
-							String dateInString = formatter.format(cal.getTime());
-							try {
-								Date date = formatter.parse(dateInString);
-								dayDates.add(part12);
-								dayTimes.add(part12);
-							} catch (ParseException e) {
-								e.printStackTrace();
-							}
+						if (!dayDates.contains(day)) {						
+							dayDates.add(day);
+							dayTimes.add(day);
 						}
 						// Replaced further down by the raw start_time value, which carries the same
 						// day and time.
-						item.setEventStartDate((part12) + ' ' + parts[1]);
+						item.setEventStartDate(day + ' ' + parts[1]);
 						SimpleDateFormat format1 = new SimpleDateFormat(
 								"dd-MM-yyyy");
 						SimpleDateFormat format = new SimpleDateFormat(
 								"MMM dd,yyyy");
 						Calendar c = Calendar.getInstance();
 						try {
-							c.setTime(format1.parse((part12)));
+							c.setTime(format1.parse(day));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
@@ -647,9 +617,9 @@ public class CalenderActivityNew extends Activity implements
 						start_year = c.get(Calendar.YEAR);
 						start_day = c.get(Calendar.DAY_OF_MONTH);
 						c.clear();
-						part12 = jsonObj.getString(TAG_EDATE).split(" ")[0];
+						day = jsonObj.getString(TAG_EDATE).split(" ")[0];
 						try {
-							c.setTime(format1.parse((part12)));
+							c.setTime(format1.parse(day));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
@@ -722,16 +692,16 @@ public class CalenderActivityNew extends Activity implements
 				dayDates.clear();
 				dayTimes.clear();
 				for (int i = 0; i < 7; i++) {
-					Calendar cal123 = Calendar.getInstance();
+					Calendar weekDayCal = Calendar.getInstance();
 					try {
-						cal123.setTime(dateFormat.parse(startDate));
+						weekDayCal.setTime(dateFormat.parse(startDate));
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					cal123.add(Calendar.DATE, i);
+					weekDayCal.add(Calendar.DATE, i);
 					// sf produces "dd-MM-yyyy", the same form as the event start days, so labels
 					// and keys match what getEventsSubList parses.
-					String sdate = sf.format(cal123.getTime());
+					String sdate = sf.format(weekDayCal.getTime());
 					dayDates.add(sdate);
 					dayTimes.add(sdate);
 				}
@@ -809,14 +779,14 @@ public class CalenderActivityNew extends Activity implements
 					dayDates.clear();
 					dayTimes.clear();
 					for (int i = 0; i < 7; i++) {
-						Calendar cal123 = Calendar.getInstance();
+						Calendar weekDayCal = Calendar.getInstance();
 						try {
-							cal123.setTime(dateFormat.parse(startDate));
+							weekDayCal.setTime(dateFormat.parse(startDate));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-						cal123.add(Calendar.DATE, i);
-						String sdate = sf.format(cal123.getTime());
+						weekDayCal.add(Calendar.DATE, i);
+						String sdate = sf.format(weekDayCal.getTime());
 						dayDates.add(sdate);
 						dayTimes.add(sdate);
 					}
@@ -872,17 +842,17 @@ public class CalenderActivityNew extends Activity implements
 					e.printStackTrace();
 				}
 				cal.add(Calendar.DATE, -1);
-				String d3 = sf.format(cal.getTime());
-				String d4 = sf.format(cal1.getTime());
+				String prevDateString = sf.format(cal.getTime());
+				String todayDateString = sf.format(cal1.getTime());
 				try {
-					d5 = sf.parse(d3);
-					d6 = sf.parse(d4);
+					previousDate = sf.parse(prevDateString);
+					todayDate = sf.parse(todayDateString);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 				// A step that lands on today is allowed; only days strictly before today are
 				// refused.
-				if (!d5.before(d6)) {
+				if (!previousDate.before(todayDate)) {
 					convertedDate = df.format(cal.getTime());
 					textDate = convertedDate;
 					searchByDate = true;
@@ -903,15 +873,15 @@ public class CalenderActivityNew extends Activity implements
 				// ends on that day and starts six days earlier, so a week starting on the 20th
 				// moves to the 13th through the 19th.
 				cal.add(Calendar.DATE, -1);
-				String d3 = sf.format(cal.getTime());
-				String d4 = sf.format(cal1.getTime());
+				String prevDateString = sf.format(cal.getTime());
+				String todayDateString = sf.format(cal1.getTime());
 				try {
-					d5 = sf.parse(d3);
-					d6 = sf.parse(d4);
+					previousDate = sf.parse(prevDateString);
+					todayDate = sf.parse(todayDateString);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				if (!d5.before(d6)) {
+				if (!previousDate.before(todayDate)) {
 					endDate = dateFormat.format(cal.getTime());
 					cal.add(Calendar.DATE, -6);
 					weekstartDate = cal.getTime();
@@ -921,14 +891,14 @@ public class CalenderActivityNew extends Activity implements
 						dayDates.clear();
 						dayTimes.clear();
 						for (int i = 0; i < 7; i++) {
-							Calendar cal123 = Calendar.getInstance();
+							Calendar weekDayCal = Calendar.getInstance();
 							try {
-								cal123.setTime(dateFormat.parse(startDate));
+								weekDayCal.setTime(dateFormat.parse(startDate));
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
-							cal123.add(Calendar.DATE, i);
-							String sdate = sf.format(cal123.getTime());
+							weekDayCal.add(Calendar.DATE, i);
+							String sdate = sf.format(weekDayCal.getTime());
 							dayDates.add(sdate);
 							dayTimes.add(sdate);
 						}
@@ -945,9 +915,9 @@ public class CalenderActivityNew extends Activity implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			myProgressDialog.dismiss();
-			// d5 and d6 are fields, so this reads the outcome computed in doInBackground of this
+			// previousDate and todayDate are fields, so this reads the outcome computed in doInBackground of this
 			// run.
-			if (d5.before(d6)) {
+			if (previousDate.before(todayDate)) {
 				Toast.makeText(getApplicationContext(),
 						"Sorry your going to previous dates", Toast.LENGTH_SHORT)
 						.show();
@@ -1021,9 +991,6 @@ public class CalenderActivityNew extends Activity implements
 				dayTimes.clear();
 				dayDates.clear();
 				int noOfEvents = Utils.dashboardJsonArray.length();
-				if (noOfEvents > 120) {
-					int halfEvents = noOfEvents / 2;
-				}
 				for (int i = 0; i < noOfEvents; i++) {					
 					// An event that lacks a key or a time is skipped, and the others still load.
 					try {
@@ -1036,37 +1003,27 @@ public class CalenderActivityNew extends Activity implements
 						String eventLoc = jsonObj.getString(TAG_LOCATION);
 
 						Item1 item = new Item1();
-						item.setEventTitle((eventName));
-						item.setEventVenu((eventDesc));
-						item.setEventSubCategory((eventSubCat));
-						item.setEventGoing((eventGoing));
-						item.setEventItemId((eventId));
+						item.setEventTitle(eventName);
+						item.setEventVenu(eventDesc);
+						item.setEventSubCategory(eventSubCat);
+						item.setEventGoing(eventGoing);
+						item.setEventItemId(eventId);
 						item.setImageUrl(jsonObj.getString(TAG_IMAGE));
-						item.setEventItemLoc((eventLoc));					
+						item.setEventItemLoc(eventLoc);					
 						String[] parts = jsonObj.getString(TAG_DATE).split(" ");
-						String part12 = parts[0];					
-						if (!dayDates.contains(parts[0])) {						
-							SimpleDateFormat formatter = new SimpleDateFormat(
-									"dd-MM-yyyy");
-							Calendar cal = Calendar.getInstance();
-							cal.add(Calendar.DATE, i);
-							String dateInString = formatter.format(cal.getTime());
-							try {
-								Date date = formatter.parse(dateInString);
-								dayDates.add(part12);
-								dayTimes.add(part12);
-							} catch (ParseException e) {
-								e.printStackTrace();
-							}
+						String day = parts[0];					
+						if (!dayDates.contains(day)) {						
+							dayDates.add(day);
+							dayTimes.add(day);
 						}
-						item.setEventStartDate((part12) + ' ' + parts[1]);
+						item.setEventStartDate(day + ' ' + parts[1]);
 						SimpleDateFormat format1 = new SimpleDateFormat(
 								"dd-MM-yyyy");
 						SimpleDateFormat format = new SimpleDateFormat(
 								"MMM dd,yyyy");
 						Calendar c = Calendar.getInstance();
 						try {
-							c.setTime(format1.parse((part12)));
+							c.setTime(format1.parse(day));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
@@ -1077,9 +1034,9 @@ public class CalenderActivityNew extends Activity implements
 						start_year = c.get(Calendar.YEAR);
 						start_day = c.get(Calendar.DAY_OF_MONTH);
 						c.clear();
-						part12 = jsonObj.getString(TAG_EDATE).split(" ")[0];
+						day = jsonObj.getString(TAG_EDATE).split(" ")[0];
 						try {
-							c.setTime(format1.parse((part12)));
+							c.setTime(format1.parse(day));
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
