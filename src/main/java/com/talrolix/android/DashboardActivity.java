@@ -413,10 +413,10 @@ public class DashboardActivity extends Activity implements
 
 						event_start = incomingFormat
 								.format(calendar.getTime());
-						Date toFormate = incomingFormat.parse(incomingFormat
+						Date startDate = incomingFormat.parse(incomingFormat
 								.format(calendar.getTime()));
 						calendar.clear();
-						calendar.setTime(toFormate);
+						calendar.setTime(startDate);
 
 						start_year = calendar.get(Calendar.YEAR);
 						start_day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -433,10 +433,10 @@ public class DashboardActivity extends Activity implements
 							e2.printStackTrace();
 						}
 						event_end = incomingFormat.format(calendar.getTime());
-						Date toFormate1 = incomingFormat.parse(incomingFormat
+						Date endDate = incomingFormat.parse(incomingFormat
 								.format(calendar.getTime()));
 						calendar.clear();
-						calendar.setTime(toFormate1);
+						calendar.setTime(endDate);
 
 						end_year = calendar.get(Calendar.YEAR);
 
@@ -510,10 +510,10 @@ public class DashboardActivity extends Activity implements
 
 							event_start = incomingFormat.format(calendar
 									.getTime());
-							Date toFormate = incomingFormat.parse(incomingFormat
+							Date startDate = incomingFormat.parse(incomingFormat
 									.format(calendar.getTime()));
 							calendar.clear();
-							calendar.setTime(toFormate);
+							calendar.setTime(startDate);
 
 							start_year = calendar.get(Calendar.YEAR);
 							start_day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -531,10 +531,10 @@ public class DashboardActivity extends Activity implements
 							}
 							event_end = incomingFormat.format(calendar
 									.getTime());
-							Date toFormate1 = incomingFormat.parse(incomingFormat
+							Date endDate = incomingFormat.parse(incomingFormat
 									.format(calendar.getTime()));
 							calendar.clear();
-							calendar.setTime(toFormate1);
+							calendar.setTime(endDate);
 
 							end_year = calendar.get(Calendar.YEAR);
 
@@ -707,10 +707,10 @@ public class DashboardActivity extends Activity implements
 		todayslistElementsId.clear();
 		todaysEventListLoc.clear();
 
-		Date todDate = new Date();
+		Date dayDate = new Date();
 		for (int i = 0; i < list.size(); i++) {
 
-			Date stdate = null;
+			Date startDate = null;
 			SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy");
 			SimpleDateFormat incomingFormat = new SimpleDateFormat(
 					"MMM dd,yyyy");
@@ -721,7 +721,7 @@ public class DashboardActivity extends Activity implements
 				// through "MMM dd,yyyy" also gives midnight, so the comparison below matches on
 				// calendar day alone.
 				calendar.setTime(format1.parse(list.get(i).getEventStartDate()));
-				stdate = incomingFormat.parse(incomingFormat.format(calendar
+				startDate = incomingFormat.parse(incomingFormat.format(calendar
 						.getTime()));
 
 				calendar.setTime(format1.parse(list.get(i).getEventEndDate()));
@@ -729,14 +729,14 @@ public class DashboardActivity extends Activity implements
 						.getTime()));
 
 				calendar.setTime(format1.parse(day));
-				todDate = incomingFormat.parse(incomingFormat.format(calendar
+				dayDate = incomingFormat.parse(incomingFormat.format(calendar
 						.getTime()));
 
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			if ((stdate.compareTo(todDate) == 0)) {
+			if (startDate.compareTo(dayDate) == 0) {
 
 				todaysEventListTitle.add(list.get(i).getEventTitle());
 				todaysEventListDate.add(list.get(i).getEventDate());
@@ -845,10 +845,10 @@ public class DashboardActivity extends Activity implements
 
 						event_start = incomingFormat
 								.format(calendar.getTime());
-						Date toFormate = incomingFormat.parse(incomingFormat
+						Date startDate = incomingFormat.parse(incomingFormat
 								.format(calendar.getTime()));
 						calendar.clear();
-						calendar.setTime(toFormate);
+						calendar.setTime(startDate);
 
 						start_year = calendar.get(Calendar.YEAR);
 						start_day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -865,10 +865,10 @@ public class DashboardActivity extends Activity implements
 							e2.printStackTrace();
 						}
 						event_end = incomingFormat.format(calendar.getTime());
-						Date toFormate1 = incomingFormat.parse(incomingFormat
+						Date endDate = incomingFormat.parse(incomingFormat
 								.format(calendar.getTime()));
 						calendar.clear();
-						calendar.setTime(toFormate1);
+						calendar.setTime(endDate);
 
 						end_year = calendar.get(Calendar.YEAR);
 
@@ -941,10 +941,10 @@ public class DashboardActivity extends Activity implements
 
 							event_start = incomingFormat.format(calendar
 									.getTime());
-							Date toFormate = incomingFormat.parse(incomingFormat
+							Date startDate = incomingFormat.parse(incomingFormat
 									.format(calendar.getTime()));
 							calendar.clear();
-							calendar.setTime(toFormate);
+							calendar.setTime(startDate);
 
 							start_year = calendar.get(Calendar.YEAR);
 							start_day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -962,10 +962,10 @@ public class DashboardActivity extends Activity implements
 							}
 							event_end = incomingFormat.format(calendar
 									.getTime());
-							Date toFormate1 = incomingFormat.parse(incomingFormat
+							Date endDate = incomingFormat.parse(incomingFormat
 									.format(calendar.getTime()));
 							calendar.clear();
-							calendar.setTime(toFormate1);
+							calendar.setTime(endDate);
 
 							end_year = calendar.get(Calendar.YEAR);
 
