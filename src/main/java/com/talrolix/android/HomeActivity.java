@@ -31,7 +31,6 @@ import com.talrolix.android.util.AnimatedActivity;
 import com.talrolix.android.util.ImageLoader;
 import com.talrolix.android.util.Utils;
 
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,7 +125,6 @@ public class HomeActivity extends Activity {
 		slideUp = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.slideup);
 
-		List<String> image_arry = Utils.image_arry;
 		arcMenu2 = (ArcMenu) findViewById(R.id.arc_menu_2);
 		frm = (FrameLayout) arcMenu2.findViewById(R.id.control_layout);
 		mArcLayout = (ArcLayout) arcMenu2.findViewById(R.id.item_layout);
@@ -419,11 +417,11 @@ public class HomeActivity extends Activity {
 		 * The page count is read once, when the adapter is created; images added to
 		 * Utils.image_arry later are not counted.
 		 */
-		int NumberOfPages = Utils.image_arry.size();
+		int numberOfPages = Utils.image_arry.size();
 
 		@Override
 		public int getCount() {
-			return NumberOfPages;
+			return numberOfPages;
 		}
 
 		@Override

@@ -350,12 +350,12 @@ public class TabHostActivity extends TabActivity implements
 	public class MyTabIndicator extends LinearLayout {
 
 		@SuppressLint("InflateParams")
-		public MyTabIndicator(Context context, int myImageList, int tabId,
+		public MyTabIndicator(Context context, int icon, int tabId,
 				Bitmap bgImg) {
 
 			super(context);
 
-			ImageView tv = null;
+			ImageView iconView = null;
 			LinearLayout view = null;
 
 			setGravity(Gravity.CENTER);
@@ -363,27 +363,27 @@ public class TabHostActivity extends TabActivity implements
 			if (tabId == 1) {
 				view = (LinearLayout) LayoutInflater.from(context)
 						.inflate(R.layout.home_tab, null);
-				tv = (ImageView) view.findViewById(R.id.tab_icon);
-				tv.setBackgroundResource(myImageList);
+				iconView = (ImageView) view.findViewById(R.id.tab_icon);
+				iconView.setBackgroundResource(icon);
 
 			} else if (tabId == 4) {
 					view = (LinearLayout) LayoutInflater.from(context)
 							.inflate(R.layout.about_tab, null);
-					tv = (ImageView) view.findViewById(R.id.tab_icon3);
-					tv.setBackgroundResource(myImageList);
+					iconView = (ImageView) view.findViewById(R.id.tab_icon3);
+					iconView.setBackgroundResource(icon);
 
 			} else if (tabId == 3) {
 				view = (LinearLayout) LayoutInflater.from(context)
 						.inflate(R.layout.calender_tab, null);
-				tv = (ImageView) view.findViewById(R.id.tab_icon2);
-				tv.setBackgroundResource(myImageList);
+				iconView = (ImageView) view.findViewById(R.id.tab_icon2);
+				iconView.setBackgroundResource(icon);
 
 			} else if (tabId == 2) {
 
 				view = (LinearLayout) LayoutInflater.from(context)
 						.inflate(R.layout.favourite_tab, null);
-				tv = (ImageView) view.findViewById(R.id.tab_icon1);
-				tv.setBackgroundResource(myImageList);
+				iconView = (ImageView) view.findViewById(R.id.tab_icon1);
+				iconView.setBackgroundResource(icon);
 
 			}
 
