@@ -329,7 +329,7 @@ public class FavoriteActivity extends Activity implements
 		HeaderItem item = adapter.getItem(position);
 		if (item != null) {
 			// A section header row opens nothing.
-			if (item.type == 1)
+			if (item.type == HeaderItem.SECTION)
 				return;
 			Utils.navFlag = 2;
 			try {
@@ -408,7 +408,7 @@ public class FavoriteActivity extends Activity implements
 			mContext = context;
 			for (int pointer = 0; pointer < listHeaders.size(); pointer++) {
 				// type 1 marks a pinned section header
-				HeaderItem item = new HeaderItem(1,
+				HeaderItem item = new HeaderItem(HeaderItem.SECTION,
 						listHeaders.get(pointer), "", "", "",
 						"", "", "", "");
 				// sectionPosition is the section's index. listPosition is the overall index in
@@ -419,7 +419,7 @@ public class FavoriteActivity extends Activity implements
 				itemList.add(item);
 				for (int i = 0; i < listElementsTitle.get(pointer).length; i++) {
 					HeaderItem item1 = new HeaderItem(
-							0,
+							HeaderItem.ITEM,
 							listElementsTitle.get(pointer)[i],
 							listElementsDate.get(pointer)[i],
 							listElementsImage.get(pointer)[i],
@@ -466,7 +466,7 @@ public class FavoriteActivity extends Activity implements
 
 		@Override
 		public boolean isItemViewTypePinned(int viewType) {
-			return viewType == 1;
+			return viewType == HeaderItem.SECTION;
 		}
 
 		@Override
@@ -582,7 +582,7 @@ public class FavoriteActivity extends Activity implements
 					}
 				}
 			});
-			if (item1.type == 1) {
+			if (item1.type == HeaderItem.SECTION) {
 
 				t1.setVisibility(View.VISIBLE);
 				t1.setTextSize(17);

@@ -294,7 +294,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 
 			for (int i = 0; i < listHeaders.size(); i++) {
 
-				HeaderItem section = new HeaderItem(1, listHeaders.get(i), "", "","", "", "", "", "");
+				HeaderItem section = new HeaderItem(HeaderItem.SECTION, listHeaders.get(i), "", "","", "", "", "", "");
 
 				section.sectionPosition = sectionPosition;
 				section.listPosition = listPosition++;
@@ -305,7 +305,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 
 				for (int j = 0; j < listChild2.get(i).length; j++) {
 
-					HeaderItem item = new HeaderItem(0, listChild2.get(i)[j],
+					HeaderItem item = new HeaderItem(HeaderItem.ITEM, listChild2.get(i)[j],
 							listChild3.get(i)[j], listChild4.get(i)[j], listChild5.get(i)[j],
 							listChild6.get(i)[j], listChild7.get(i)[j], listChild8.get(i)[j],
 							listChild9.get(i)[j]);
@@ -347,7 +347,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 		 @Override
 		 public boolean isItemViewTypePinned(int viewType) {
 		 // type 1 marks a section header
-		 return viewType == 1;
+		 return viewType == HeaderItem.SECTION;
 		 }
 		@Override
 		public int ViewType(int position) {
@@ -495,7 +495,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 			});
 
 			// Header rows show only the title, restyled as a section label.
-			if (item1.type == 1) {
+			if (item1.type == HeaderItem.SECTION) {
 				t1.setVisibility(View.VISIBLE);
 				t1.setTextSize(17);
 				t1.setPadding(10, 10, 0, 10);
@@ -576,7 +576,7 @@ public class FavoriteActivityNew extends Activity implements AdapterView.OnItemC
 								String text, e_date, e_image, e_cat, e_sub_cat, e_going, e_id, e_loc;
 								// Every row is built as type 0, so no favorite row is treated as a
 								// pinned header.
-								int type = 0;
+								int type = HeaderItem.ITEM;
 								text = constantCursor.getString(constantCursor
 										.getColumnIndex("event_name"));
 								e_date = constantCursor.getString(constantCursor

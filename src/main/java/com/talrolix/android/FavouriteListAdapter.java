@@ -205,7 +205,7 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 
 		// A header row keeps only t1, with its text parsed as dd-M-yyyy and shown as weekday, day
 		// and month name. If parsing fails, the raw text set above stays.
-		if (item1.type == 1) {
+		if (item1.type == HeaderItem.SECTION) {
 			t1.setVisibility(View.VISIBLE);
 			t1.setTextSize(17);
 			t1.setPadding(10, 10, 0, 10);
@@ -236,7 +236,7 @@ class FavouriteListAdapter extends ArrayAdapter<HeaderItem> implements PinnedSec
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
 		// type 1 marks a section header
-		return viewType == 1;
+		return viewType == HeaderItem.SECTION;
 	}
 
 }

@@ -54,7 +54,7 @@ class NewsRowAdapter extends BaseAdapter implements
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
 		// type 1 marks a section header
-		return viewType == 1;
+		return viewType == HeaderItem.SECTION;
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ class NewsRowAdapter extends BaseAdapter implements
 		for (int i = 0; i < listHeaders.size(); i++) {
 
 			// section header row
-			HeaderItem section = new HeaderItem(1, listHeaders.get(i), "", "", "", "", "", "", "");
+			HeaderItem section = new HeaderItem(HeaderItem.SECTION, listHeaders.get(i), "", "", "", "", "", "", "");
 			section.sectionPosition = sectionPosition;
 			// The position counter covers header and event rows alike. With two sections of 2 and
 			// 1 events, the headers get 0 and 3 and the events get 1, 2 and 4.
@@ -91,7 +91,7 @@ class NewsRowAdapter extends BaseAdapter implements
 			// event rows of this section
 			for (int j = 0; j < listElementsTitle.get(i).length; j++) {
 
-				HeaderItem listitem = new HeaderItem(0,
+				HeaderItem listitem = new HeaderItem(HeaderItem.ITEM,
 						listElementsTitle.get(i)[j],listElementsDate.get(i)[j],
 						listElementsImage.get(i)[j],listElementsDesc.get(i)[j],listElementsSubCat.get(i)[j],
 										listElementsGoing.get(i)[j],listElementsId.get(i)[j],listElementsLoc.get(i)[j]);
@@ -273,7 +273,7 @@ Date date;
 					});
 					// Headers reuse the event layout, so every view except the title is hidden and
 					// the padding is reset.
-					if (item1.type == 1) { // section
+					if (item1.type == HeaderItem.SECTION) { // section
 						t1.setVisibility(View.VISIBLE);
 						t1.setTextSize(17);
 						t1.setPadding(10, 10, 0, 10);
