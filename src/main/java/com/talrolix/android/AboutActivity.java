@@ -82,9 +82,9 @@ public class AboutActivity extends Activity {
 					// This screen must run as a child of an AnimatedActivity group. Any other
 					// parent fails this cast, and a missing parent fails the call below.
 					AnimatedActivity pActivity = (AnimatedActivity) getParent();
-					Intent aa = new Intent(AboutActivity.this, Aboutus.class);
+					Intent intent = new Intent(AboutActivity.this, Aboutus.class);
 					// Aboutus uses the same "home_screen" id when it returns here.
-					pActivity.startChildActivity("home_screen", aa);
+					pActivity.startChildActivity("home_screen", intent);
 				}
 			});
 			
@@ -92,8 +92,8 @@ public class AboutActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					AnimatedActivity pActivity = (AnimatedActivity) getParent();
-					Intent in = new Intent(AboutActivity.this, Filters.class);
-					pActivity.startChildActivity("filter_screen", in);
+					Intent intent = new Intent(AboutActivity.this, Filters.class);
+					pActivity.startChildActivity("filter_screen", intent);
 				}
 			});
 
@@ -231,12 +231,11 @@ public class AboutActivity extends Activity {
 		            @Override
 		            public void onComplete(String response, Object state) {
 		                Log.d("Profile", response);
-		                String json = response;
 		                // A JSONException skips the save below, so nothing is persisted without a
 		                // parsed user id.
 		                try {
 		                    // Facebook Profile JSON data
-		                    JSONObject profile = new JSONObject(json);
+		                    JSONObject profile = new JSONObject(response);
 		 
 		                    // getting id of the user
 		                    Utils.fb_user_id = profile.getString("id");

@@ -33,10 +33,10 @@ public class Aboutus  extends Activity {
 			public void onClick(View v) {
 				// This screen must run inside an AnimatedActivity group, or this cast fails.
 				AnimatedActivity pActivity = (AnimatedActivity) getParent();
-				Intent aa = new Intent(Aboutus.this, AboutActivity.class);
+				Intent intent = new Intent(Aboutus.this, AboutActivity.class);
 				// Going back starts a new AboutActivity under the same "home_screen" id that
 				// opened this screen.
-				pActivity.startChildActivity("home_screen", aa);
+				pActivity.startChildActivity("home_screen", intent);
 			}
 		});
 	}

@@ -256,7 +256,7 @@ public class EventDetails extends Activity {
 		});
 		txtAddCalender.setOnClickListener(new OnClickListener(){
 			@SuppressLint("NewApi")
-			public void onClick(View v1) {
+			public void onClick(View v) {
 				String event_name = txtEvntTitle.getText().toString().trim();
 				
 				// The duplicate check matches the exact trimmed title across the whole calendar

@@ -1113,13 +1113,13 @@ public class Filters extends Activity
 			{
 				HomeActivity.strCategory = "Filter Events";
 				// Any "<pre>" tag in the reply is removed before JSON parsing.
-				String r = result.replace("<pre>", "");
+				String json = result.replace("<pre>", "");
 				try
 				{
 					// The array is parsed before the lists are cleared. A reply that fails to
 					// parse therefore leaves the previous dashboard data untouched, and the
 					// dashboard is still opened below.
-					Utils.dashboardJsonArray = new JSONArray(r);
+					Utils.dashboardJsonArray = new JSONArray(json);
 
 					Utils.cats.clear();
 					Utils.list_start_dates.clear();
@@ -1196,8 +1196,7 @@ public class Filters extends Activity
 			}
 			else
 			{
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getApplicationContext(), "No data found from web!!!", 1).show();
+				Toast.makeText(getApplicationContext(), "No data found from web!!!", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -41,7 +41,7 @@ public class AdtcHelper extends BaseDatabase {
 		String query = "select * from " + TALROLIX_FAV
 				+ " where event_id = ?";
 
-		String string_event_id = "none";
+		String event_name = "none";
 
 		Cursor c = getReadableDatabase().rawQuery(query,
 				new String[] { event_id });
@@ -49,14 +49,13 @@ public class AdtcHelper extends BaseDatabase {
 		if (c.getCount() > 0) {
 			c.moveToFirst();
 			do {
-				String event_name = c.getString(c.getColumnIndex("event_name"));
-				string_event_id = event_name;
+				event_name = c.getString(c.getColumnIndex("event_name"));
 
 			} while (c.moveToNext());
 		}
 		c.close();
 
-		return string_event_id;
+		return event_name;
 	}
 
 	/**
@@ -83,7 +82,6 @@ public class AdtcHelper extends BaseDatabase {
 			cv.put("event_category", event_category);
 			cv.put("event_subcategory", event_subcategory);
 			cv.put("going", going);
-			cv.put("event_category", event_category);
 			
 			db.insert(TALROLIX_FAV, null, cv);
 			db.close();

@@ -23,7 +23,7 @@ public class Item1 {
 	/**
 	 * Read and written only through getImageUrl and setImageUrl.
 	 */
-	private String ImageUrl;
+	private String imageUrl;
 	private String eventCategory;
 	private String eventSubCategory;
 	private String eventGoing;
@@ -90,7 +90,7 @@ public class Item1 {
 	}
 
 	public String getImageUrl() {
-		return ImageUrl;
+		return imageUrl;
 	}
 
 	public String getEventCategory() {
@@ -126,7 +126,7 @@ public class Item1 {
 	}
 
 	public void setImageUrl(String imageUrl) {
-		ImageUrl = imageUrl;
+		this.imageUrl = imageUrl;
 	}
 
 	public String getHomeItemID() {
@@ -141,16 +141,16 @@ public class Item1 {
 		return eventTitle;
 	}
 
-	public void setEventTitle(String Name) {
-		this.eventTitle = Name;
+	public void setEventTitle(String eventTitle) {
+		this.eventTitle = eventTitle;
 	}
 
 	public String getHomeItemDescription() {
 		return eventDescription;
 	}
 
-	public void setHomeItemDescription(String Description) {
-		this.eventDescription = Description;
+	public void setHomeItemDescription(String eventDescription) {
+		this.eventDescription = eventDescription;
 	}
 
 	public String getEventItemId() {
