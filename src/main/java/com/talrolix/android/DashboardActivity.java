@@ -384,10 +384,9 @@ public class DashboardActivity extends Activity implements
 
 							SimpleDateFormat formatter = new SimpleDateFormat(
 									"dd-MM-yyyy");
-							String dateInString = dateTime[0];
 							Date date;
 							try {
-								date = formatter.parse(dateInString);
+								date = formatter.parse(dateTime[0]);
 								dayTimes.add(formatter.format(date));
 
 								dayDates.add(dateTime[0]);
@@ -481,10 +480,9 @@ public class DashboardActivity extends Activity implements
 
 								SimpleDateFormat formatter = new SimpleDateFormat(
 										"dd-MM-yyyy");
-								String dateInString = dateTime[0];
 								Date date;
 								try {
-									date = formatter.parse(dateInString);
+									date = formatter.parse(dateTime[0]);
 									dayTimes.add(formatter.format(date));
 
 									dayDates.add(dateTime[0]);
@@ -613,35 +611,35 @@ public class DashboardActivity extends Activity implements
 			// each describes the same section.
 			if (todaysEventListTitle1.size() != 0) {
 
-				String todaysEvenetlistTitleTemp[] = todaysEventListTitle1
+				String[] titles = todaysEventListTitle1
 						.toArray(new String[todaysEventListTitle1.size()]);
-				String todaysEvenetlistDateTemp[] = todaysEventListDate1
+				String[] dates = todaysEventListDate1
 						.toArray(new String[todaysEventListDate1.size()]);
-				String todaysEvenetlistImageTemp[] = todaysEventListImage1
+				String[] images = todaysEventListImage1
 						.toArray(new String[todaysEventListImage1.size()]);
-				String todaysEvenetlistDescTemp[] = todaysEventListDesc1
+				String[] descs = todaysEventListDesc1
 						.toArray(new String[todaysEventListDesc1.size()]);
-				String todaysEvenetlistSubCatTemp[] = todaysEventListSubCat1
+				String[] subCats = todaysEventListSubCat1
 						.toArray(new String[todaysEventListSubCat1.size()]);
-				String todaysEvenetlistGoingTemp[] = todaysEventListGoing1
+				String[] goings = todaysEventListGoing1
 						.toArray(new String[todaysEventListGoing1.size()]);
-				String todaysEvenetlistIdTemp[] = todaysListElementsId1
+				String[] ids = todaysListElementsId1
 						.toArray(new String[todaysListElementsId1.size()]);
-				String todaysEvenetlistLocTemp[] = todaysEventListLoc1
+				String[] locs = todaysEventListLoc1
 						.toArray(new String[todaysEventListLoc1.size()]);
-				listElementsTitle.add(todaysEvenetlistTitleTemp);
-				listElementsDate.add(todaysEvenetlistDateTemp);
-				listElementsImage.add(todaysEvenetlistImageTemp);
+				listElementsTitle.add(titles);
+				listElementsDate.add(dates);
+				listElementsImage.add(images);
 
-				listElementsDesc.add(todaysEvenetlistDescTemp);
-				listElementsSubCat.add(todaysEvenetlistSubCatTemp);
-				listElementsGoing.add(todaysEvenetlistGoingTemp);
-				listElementsId.add(todaysEvenetlistIdTemp);
-				listElementsLoc.add(todaysEvenetlistLocTemp);
+				listElementsDesc.add(descs);
+				listElementsSubCat.add(subCats);
+				listElementsGoing.add(goings);
+				listElementsId.add(ids);
+				listElementsLoc.add(locs);
 
 				// This is the same array object that listElementsDate already holds, so both lists
 				// share one array of event times per section.
-				listElementsStartDate.add(todaysEvenetlistDateTemp);
+				listElementsStartDate.add(dates);
 				listHeaders.add(dayDates.get(i));
 
 			} else {
@@ -816,10 +814,9 @@ public class DashboardActivity extends Activity implements
 
 							SimpleDateFormat formatter = new SimpleDateFormat(
 									"dd-MM-yyyy");
-							String dateInString = dateTime[0];
 							Date date;
 							try {
-								date = formatter.parse(dateInString);
+								date = formatter.parse(dateTime[0]);
 								dayTimes.add(formatter.format(date));
 
 								dayDates.add(dateTime[0]);
@@ -912,10 +909,9 @@ public class DashboardActivity extends Activity implements
 
 								SimpleDateFormat formatter = new SimpleDateFormat(
 										"dd-MM-yyyy");
-								String dateInString = dateTime[0];
 								Date date;
 								try {
-									date = formatter.parse(dateInString);
+									date = formatter.parse(dateTime[0]);
 									dayTimes.add(formatter.format(date));
 
 									dayDates.add(dateTime[0]);

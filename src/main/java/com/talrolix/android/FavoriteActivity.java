@@ -246,11 +246,10 @@ public class FavoriteActivity extends Activity implements
 								if (!dayDates.contains(parts[0])) {
 									SimpleDateFormat formatter = new SimpleDateFormat(
 											"dd-MM-yyyy");
-									String dateInString = parts[0];
 									Date date;
 									try {
 										date = formatter
-												.parse(dateInString);
+												.parse(parts[0]);
 										dayTimes.add(formatter.format(date));
 										dayDates.add(parts[0]);
 									} catch (ParseException e) {

@@ -1094,8 +1094,7 @@ public class Filters extends Activity
 		{
 			// strReq is read here on the background thread, as it stood when Save finished
 			// building it.
-			String res = Utils.getJSONString(Utils.APP_URL+"PHP/LoadCategorisedEvents.php?"+strReq);
-			return res;
+			return Utils.getJSONString(Utils.APP_URL+"PHP/LoadCategorisedEvents.php?"+strReq);
 		}
 
 		@Override

@@ -379,9 +379,8 @@ public class HomeActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String responseStr = Utils.getJSONString(Utils.APP_URL
+			return Utils.getJSONString(Utils.APP_URL
 					+ "featuredEvents.php");
-			return responseStr;
 		}
 
 		@Override

@@ -411,9 +411,7 @@ public class TabHostActivity extends TabActivity implements
 		}
 		@Override
 		protected String doInBackground(String... args) {
-			String url = Utils.APP_URL + "EventsCheck.php";
-			String result = Utils.getJSONString(url);
-			return result;
+			return Utils.getJSONString(Utils.APP_URL + "EventsCheck.php");
 		}
 
 		@Override
@@ -534,10 +532,7 @@ public class TabHostActivity extends TabActivity implements
 		@Override
 		protected String doInBackground(String... arg0) {
 						
-			String url = Utils.APP_URL + "featuredEvents.php";
-
-			String result = Utils.getJSONString(url);
-			return result;
+			return Utils.getJSONString(Utils.APP_URL + "featuredEvents.php");
 		}
 		
 		@Override
