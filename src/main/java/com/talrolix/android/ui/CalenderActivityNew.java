@@ -424,17 +424,6 @@ public class CalenderActivityNew extends Activity implements
 				date1 = format.parse(format.format(c.getTime()));
 				
 				if (searchByWeek) {
-					String dates = textDate;
-					// textDate must contain " - " here. Otherwise datesArr[1] throws
-					// ArrayIndexOutOfBoundsException, which this catch does not handle, and the
-					// whole method exits.
-					String[] datesArr = dates.split(" - ");
-					String fromDS = datesArr[0];
-					String toDS = datesArr[1];
-					SimpleDateFormat dateFormat = new SimpleDateFormat(
-							"dd.MM.yyyy");
-					Date frmDate = dateFormat.parse(fromDS);
-					Date toDate = dateFormat.parse(toDS);
 					// Only the start day counts, so an event spanning several days is listed under
 					// its first day only.
 					if (startDate1.compareTo(date1) == 0) {
